@@ -1,0 +1,25 @@
+package app.geofence;
+
+import h.f0.d.k_2;
+
+import app.util.GeofenceUtils;
+
+/**
+ * Logs the failure message for the geofence store.
+ */
+final class LogFailureListener implements e.d.a.b.f.d_2 {
+    final GeofenceStore store;
+
+    LogFailureListener(GeofenceStore store) {
+        this.store = store;
+    }
+
+    /**
+     * Only the exception message is logged, and getMessage may return null.
+     */
+    @Override
+    public final void a(Exception it) {
+        k_2.b(it, "it");
+        GeofenceUtils.logError(this.store, it.getMessage());
+    }
+}

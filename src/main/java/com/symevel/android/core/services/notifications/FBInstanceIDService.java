@@ -1,0 +1,45 @@
+package com.symevel.android.core.services.notifications;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import h.f0.d.h_2;
+import h.f0.d.k_2;
+
+import net.kibotu.logger.d_2;
+
+public final class FBInstanceIDService extends FirebaseInstanceIdService {
+
+    /**
+     * Firebase calls this when the instance ID token changes. The new token is logged and then
+     * passed to sendRegistrationToServer.
+     */
+    @Override
+    public void onTokenRefresh() {
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        k_2.a(instanceId, "FirebaseInstanceId.getInstance()");
+        String recentToken = instanceId.a();
+        d_2.c("Refreshed token: " + recentToken);
+        this.sendRegistrationToServer(recentToken);
+    }
+
+    public final void sendRegistrationToServer(String token) {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The marker argument is never read. This only delegates to the private constructor.
+         */
+        public Companion(h_2 marker) {
+            this();
+        }
+    }
+
+    static {
+        new Companion((h_2)null);
+        k_2.a(FBInstanceIDService.class.getSimpleName(), "FBInstanceIDService::class.java.simpleName");
+    }
+}

@@ -1,0 +1,16 @@
+package com.symevel.ikz.models
+
+/**
+ * Unlike Camp, modules is read-only through this type; copy() still shares the same list.
+ */
+data class ContentBiography(
+    val ID: String,
+    val name: String,
+    val backgroundimage: String,
+    val subtext: String,
+    val photo: String,
+    val photoText: String,
+    val photoSource: String,
+    val quote: String,
+    val modules: List<Module>
+)

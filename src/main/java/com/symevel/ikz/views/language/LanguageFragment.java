@@ -1,0 +1,66 @@
+package com.symevel.ikz.views.language;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.symevel.ikz.views.base.BaseFragment;
+
+import de.ikz.lichterfelde.satellitecamps.R;
+
+import h.f0.d.k_2;
+
+import i.a.b;
+import i.a.c.a.f_2;
+
+/**
+ * Lists the selectable languages in the fragment_settings layout, which the constructor fixes and
+ * getLayout returns.
+ */
+public final class LanguageFragment extends BaseFragment {
+    private final int layout;
+    private final f_2<LanguageItem> adapter = new f_2<>();
+
+    public final f_2<LanguageItem> getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    protected int getLayout() {
+        return layout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k_2.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        Context context = view.getContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.k(1);
+        RecyclerView recyclerView = (RecyclerView) this.getView().findViewById(R.id.list);
+        k_2.a((Object)recyclerView, "list");
+        recyclerView.setLayoutManager(layoutManager);
+        RecyclerView recyclerView2 = (RecyclerView) this.getView().findViewById(R.id.list);
+        k_2.a((Object)recyclerView2, "list");
+        recyclerView2.setAdapter(adapter);
+
+        // Every language item is added between the e() call and the d() call below; keep new
+        // entries inside that pair.
+        adapter.e();
+
+        // "ls" stands for the plain-language variant of German
+        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kDeutch), "de"), LanguagePresenter.class);
+        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kSimpleDeutch), "ls"), LanguagePresenter.class);
+        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kEnglish), "en"), LanguagePresenter.class);
+        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kArabian), "ar"), LanguagePresenter.class);
+
+        adapter.d();
+    }
+
+    public LanguageFragment() {
+        this.layout = R.layout.fragment_settings;
+    }
+}

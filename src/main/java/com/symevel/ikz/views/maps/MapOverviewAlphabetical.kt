@@ -1,0 +1,45 @@
+package com.symevel.ikz.views.maps
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.models.Camp
+import com.symevel.ikz.views.base.BaseFragment
+import com.symevel.ikz.views.modules.history.CampLinkPresenter
+import de.ikz.lichterfelde.satellitecamps.R
+import h.b0.a
+import i.a.b
+import i.a.c.a.f_2
+import java.util.Comparator
+import kotlinx.android.synthetic.main.fragment_list.*
+
+class MapOverviewAlphabetical :
+        BaseFragment() {
+
+    private val layout = R.layout.fragment_list
+    override fun getLayout() = layout
+    val adapter = f_2<Camp>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The !! throws if the camp data has not been loaded yet.
+        val campData = (b.c() as MainActivity).ikzJsonReader.campData!!
+        // sortedWith returns a new list ordered by title; campData.camps keeps its order.
+        val sortedCamps = campData.camps.sortedWith(Comparator { c1: Camp, c2: Camp -> a.a(c1.title, c2.title) })
+
+        val layoutManager = LinearLayoutManager(view.context)
+        layoutManager.k(LinearLayoutManager.VERTICAL)
+        list.layoutManager = layoutManager
+
+        list.adapter = adapter
+        adapter.e()
+        imageView.setImageBitmap(null)
+
+        // Camps are added in sorted order, so rows appear alphabetically by title.
+        for (camp in sortedCamps) {
+            adapter.a(camp, CampLinkPresenter::class.java)
+        }
+        adapter.d()
+    }
+}

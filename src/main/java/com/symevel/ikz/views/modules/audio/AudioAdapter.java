@@ -1,0 +1,58 @@
+package com.symevel.ikz.views.modules.audio;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import h.f0.d.k_2;
+
+/**
+ * Holds a context, an audio id and a MediaPlayer made in the constructor; nothing here loads or
+ * starts audio.
+ */
+public final class AudioAdapter {
+      private Context context;
+      private int audioId;
+      private MediaPlayer mediaPlayer;
+
+      /**
+       * The listener goes on the current player only, so call this again after setMediaPlayer.
+       */
+      public final void initializePlayer() {
+            // Nothing happens when playback completes
+            this.mediaPlayer.setOnCompletionListener(player -> { });
+      }
+
+      public final Context getContext() {
+            return this.context;
+      }
+
+      public final void setContext(Context context) {
+            k_2.b(context, "<set-?>");
+            this.context = context;
+      }
+
+      public final int getAudioId() {
+            return this.audioId;
+      }
+
+      public final void setAudioId(int audioId) {
+            this.audioId = audioId;
+      }
+
+      public final MediaPlayer getMediaPlayer() {
+            return this.mediaPlayer;
+      }
+
+      public final void setMediaPlayer(MediaPlayer mediaPlayer) {
+            k_2.b(mediaPlayer, "<set-?>");
+            this.mediaPlayer = mediaPlayer;
+      }
+
+      public AudioAdapter(Context context, int audioId) {
+            k_2.b(context, "context");
+            this.context = context;
+            this.audioId = audioId;
+            MediaPlayer player = new MediaPlayer();
+            this.mediaPlayer = player;
+      }
+}

@@ -1,0 +1,48 @@
+package com.symevel.ikz.views.modules.audio
+
+import android.net.Uri
+import android.view.ViewGroup
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.views.page.PageItem
+import com.symevel.ikz.utils.downloader.UnzipData
+import de.ikz.lichterfelde.satellitecamps.R
+import i.a.b
+import i.a.c.a.a
+import i.a.c.a.e_2
+import i.a.c.a.f_2
+import kotlinx.android.synthetic.main.item_audio.view.*
+
+class AudioPresenter(
+        presenterAdapter: f_2<PageItem>
+) : e_2<PageItem, a>(presenterAdapter) {
+
+    // Formats as mm:ss and drops hours, e.g. 3725 seconds gives "02:05".
+    private fun convertSecondsToHMmSs(seconds: Int): String {
+        val s = seconds % 60
+        val m = (seconds / 60) % 60
+        return String.format("%02d:%02d", m, s)
+    }
+
+    override fun getLayout() = R.layout.item_audio
+
+    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+        val contentAudio = item.module.contentAudio
+        // Items without audio content leave the row unbound, with no click listener set.
+        contentAudio?.let {
+            viewHolder.itemView.run {
+                audioDescription.text = contentAudio.text
+                audioLength.text = convertSecondsToHMmSs(contentAudio.length)
+                audioButton.setOnClickListener {
+                    // unzipPath() is joined with no separator, so it must end with "/".
+                    val fileStr = "${UnzipData.unzipPath()}sounds/${contentAudio.filename}"
+                    (b.c() as MainActivity).videoPlayer.playAudio(Uri.parse(fileStr))
+                }
+            }
+        }
+
+    }
+
+    override fun createViewHolder(viewType: Int, parent: ViewGroup) =
+            a(viewType, parent)
+
+}

@@ -1,0 +1,114 @@
+package com.symevel.ikz.views.modules.history
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.models.ContentBiography
+import com.symevel.ikz.utils.IKZJSONReader
+import com.symevel.ikz.utils.downloader.UnzipData
+import com.symevel.ikz.views.page.PageItem
+import de.ikz.lichterfelde.satellitecamps.R
+import e.a.a.c_2
+import e.a.a.p
+import d.o.v
+import i.a.b
+import i.a.c.a.a
+import i.a.c.a.e_2
+import i.a.c.a.f_2
+
+class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
+    e_2<PageItem, a>(presenterAdapter) {
+
+    /**
+     * Finds the biography for a page item, first by the module's contentBiography ID and then by
+     * its contentID. Returns null when neither matches. biographyData must already be loaded,
+     * because the !! throws otherwise.
+     */
+    private fun findBiography(item: PageItem): ContentBiography? {
+        val mainActivity = b.c() as MainActivity
+        val biographyData = mainActivity.ikzJsonReader.biographyData
+        val contentBiography = item.module.contentBiography
+
+        // Try to find biography by ID in contentBiography first
+        var biography = biographyData!!.biographies.firstOrNull {
+            // A null contentBiography matches nothing, so the search falls through to the
+            // contentID lookup.
+            contentBiography != null &&
+                    it.ID.compareTo(contentBiography.ID) == 0
+        }
+        
+        // If not found, try with contentID as fallback
+        if (biography == null) {
+            val mainActivityToFallback = b.c() as MainActivity
+            val biographyDataFallback = mainActivityToFallback.ikzJsonReader.biographyData
+            val module = item.module
+            biography = biographyDataFallback!!.biographies.firstOrNull {
+                module.contentID != null && it.ID.compareTo(module.contentID!!) == 0
+            }
+        }
+        
+        return biography
+    }
+
+    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+        // Nothing is bound when no biography matches, and the row then gets no click listener.
+        val biography = findBiography(item)
+        if (biography != null) {
+            viewHolder.itemView.findViewById<TextView>(R.id.name).apply {
+                text = biography.name
+            }
+            viewHolder.itemView.findViewById<TextView>(R.id.title).apply {
+                text = biography.subtext
+            }
+            // The photo name is resolved under the unzipped content folder: photo "x.jpg" gives
+            // unzipPath() + "images/x.jpg".
+            val fullUrl: String = UnzipData.unzipPath() + "images/" + biography.photo
+
+            val requestOptions = e.a.a.y.f_2().a(R.drawable.user1).b() as e.a.a.y.f_2
+            val glideBuilder: p<Drawable> = c_2.e(viewHolder.itemView.context)
+                .a(fullUrl)
+                .a(requestOptions)
+            glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+
+            viewHolder.itemView.setOnClickListener {
+                val module = item.module
+                val contentBiography = module.contentBiography
+                contentBiography?.modules?.let { contentBiographyModules ->
+                    for (item2 in contentBiographyModules) {
+                        // Only nested modules of Biography type that carry their own
+                        // contentBiography are appended.
+                        if (item2.type.compareTo(IKZJSONReader.ModuleTypes.Biography.typeStr) == 0 &&
+                            item2.contentBiography != null
+                        ) {
+                            biography.modules.add(item2)
+                        }
+                    }
+                }
+                val navigationOptions = v().apply {
+                    a(R.id.biographyFragment, true)
+                }
+                (b.c() as MainActivity).currentBiography = biography
+                androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost)
+                    .a(R.id.biographyFragment, null, navigationOptions.a())
+            }
+        }
+    }
+
+    override fun createViewHolder(
+        position: Int,
+        parent: ViewGroup
+    ): a {
+        // Keeps the parent from the latest call. parent is lateinit and throws if it is read
+        // before the first createViewHolder.
+        this.parent = parent
+        return a(position, parent)
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.item_biography_item
+    }
+
+    lateinit var parent: ViewGroup
+}

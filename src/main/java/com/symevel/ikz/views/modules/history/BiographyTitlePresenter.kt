@@ -1,0 +1,64 @@
+package com.symevel.ikz.views.modules.history
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.utils.downloader.UnzipData
+import com.symevel.ikz.views.page.PageItem
+import de.ikz.lichterfelde.satellitecamps.R
+import e.a.a.c_2
+import e.a.a.p
+import i.a.b
+import i.a.c.a.a
+import i.a.c.a.e_2
+import i.a.c.a.f_2
+
+class BiographyTitlePresenter(presenterAdapter: f_2<PageItem>) :
+    e_2<PageItem, a>(presenterAdapter) {
+
+    /**
+     * Binds from MainActivity.currentBiography, not from the item. The !! throws unless a
+     * biography row click set it before this page is shown.
+     */
+    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+        (b.c() as MainActivity).apply {
+            val biography = currentBiography!!
+
+            viewHolder.itemView.findViewById<TextView>(R.id.title_name).apply {
+                text = biography.name
+            }
+            viewHolder.itemView.findViewById<TextView>(R.id.titleSource).apply {
+                text = biography.photoSource
+            }
+            viewHolder.itemView.findViewById<TextView>(R.id.subtitle).apply {
+                text = biography.subtext
+            }
+            viewHolder.itemView.findViewById<TextView>(R.id.quote).apply {
+                text = biography.quote
+            }
+            // The photo path follows the same rule as the list rows: the name is resolved under
+            // unzipPath() + "images/".
+            val fullUrl: String = UnzipData.unzipPath() + "images/" + biography.photo
+
+            val requestOptions = e.a.a.y.f_2().a(R.drawable.user1).b() as e.a.a.y.f_2
+            val glideBuilder: p<Drawable> = c_2.e(viewHolder.itemView.context)
+                .a(fullUrl)
+                .a(requestOptions)
+            glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.portrait))
+        }
+    }
+
+    override fun createViewHolder(
+        position: Int,
+        parent: ViewGroup
+    ): a {
+        return a(position, parent)
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.item_biography_title
+    }
+
+}

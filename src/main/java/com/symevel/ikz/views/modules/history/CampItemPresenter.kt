@@ -1,0 +1,61 @@
+package com.symevel.ikz.views.modules.history
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.utils.downloader.UnzipData
+import com.symevel.ikz.views.page.PageItem
+import de.ikz.lichterfelde.satellitecamps.R
+import e.a.a.c_2
+import e.a.a.p
+import d.o.v
+import i.a.b
+import i.a.c.a.a
+import i.a.c.a.e_2
+import i.a.c.a.f_2
+
+class CampItemPresenter(presenterAdapter: f_2<PageItem>) :
+    e_2<PageItem, a>(presenterAdapter) {
+
+    /**
+     * Items without contentCamp are left unbound and get no click listener.
+     */
+    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+        val subcamp = item.module.contentCamp
+        subcamp?.let {
+            viewHolder.itemView.findViewById<TextView>(R.id.name).text = it.title
+            val fullUrl: String = UnzipData.unzipPath() + "images/" + it.backgroundimage
+            val requestOptions = e.a.a.y.f_2().a(R.drawable.camp_fallback).b() as e.a.a.y.f_2
+
+            val glideBuilder: p<Drawable> = c_2.e(viewHolder.itemView.context)
+                .a(fullUrl)
+                .a(requestOptions)
+
+            glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+            viewHolder.itemView.setOnClickListener {
+                val navigationOptions = v().apply {
+                    a(R.id.subcampFragment, true)
+                }
+                (b.c() as MainActivity).currentSubcamp = item.module.contentCamp
+                androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost)
+                    .a(R.id.subcampFragment, null, navigationOptions.a())
+            }
+        }
+    }
+
+    override fun createViewHolder(
+        position: Int,
+        parent: ViewGroup
+    ): a {
+        return a(position, parent)
+    }
+
+    override fun getLayout(): Int {
+        // This shares the biography row layout, so that layout must keep the name and imageView
+        // ids used above.
+        return R.layout.item_biography_item
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.symevel.ikz.views.modules.history
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.models.Camp
+import com.symevel.ikz.utils.downloader.UnzipData
+import de.ikz.lichterfelde.satellitecamps.R
+import e.a.a.c_2
+import e.a.a.p
+import android.graphics.drawable.Drawable
+import i.a.b
+import i.a.c.a.a
+import i.a.c.a.e_2
+import i.a.c.a.f_2
+
+class CampLinkPresenter(presenterAdapter: f_2<Camp>) :
+    e_2<Camp, a>(presenterAdapter) {
+
+    val adapter = f_2<Camp>()
+    override fun bindViewHolder(viewHolder: a, camp: Camp, position: Int) {
+        viewHolder.itemView.findViewById<TextView>(R.id.name).apply {
+            text = camp.title
+        }
+        val fullUrl: String = UnzipData.unzipPath() + "images/" + camp.backgroundimage
+        val requestOptions = e.a.a.y.f_2().a(R.drawable.camp_fallback).b() as e.a.a.y.f_2
+        val glideBuilder: p<Drawable> =
+            c_2
+                .a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+                .a(fullUrl)
+                .a(requestOptions)
+        glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+        // rightImg gets this call on every bind and the next one only for camps with modules, so a
+        // recycled row starts from the same state.
+        e.b.a.a.g.e_2.a(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg), false, 1, null)
+
+        // Camps without modules get no click listener from this bind.
+        if (camp.modules.size > 0) {
+            e.b.a.a.g.e_2.b(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg), false, 1, null)
+
+            viewHolder.itemView.setOnClickListener {
+                (b.c() as MainActivity).currentCamp = camp
+                androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost)
+                    .b(R.id.pageFragment)
+            }
+        }
+    }
+
+    override fun createViewHolder(
+        position: Int,
+        parent: ViewGroup
+    ): a {
+        this.parent = parent
+        return a(position, parent)
+    }
+
+    override fun getLayout(): Int {
+        // This also uses item_biography_item, so that layout needs the name, imageView and
+        // rightImg ids.
+        return R.layout.item_biography_item
+    }
+
+    lateinit var parent: ViewGroup
+}

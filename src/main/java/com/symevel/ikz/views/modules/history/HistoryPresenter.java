@@ -1,0 +1,85 @@
+package com.symevel.ikz.views.modules.history;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.symevel.ikz.models.ContentTable;
+import com.symevel.ikz.models.TableContents;
+import com.symevel.ikz.views.page.PageItem;
+
+import de.ikz.lichterfelde.satellitecamps.R;
+
+import h.f0.d.k_2;
+
+import i.a.c.a.a;
+import i.a.c.a.e_2;
+import i.a.c.a.f_2;
+
+import java.util.Iterator;
+
+public final class HistoryPresenter extends e_2<PageItem, a> {
+      /**
+       * This single adapter serves every list this presenter binds, and each bind refills it from
+       * that item's table.
+       */
+      private final f_2<ColumnItem> adapter = new f_2<>();
+
+      protected int getLayout() {
+            return R.layout.item_history;
+      }
+
+      protected a createViewHolder(int layout, ViewGroup parent) {
+            k_2.b(parent, "parent");
+            return new a(layout, parent);
+      }
+
+      public void bindViewHolder(a viewHolder, PageItem item, int position) {
+            k_2.b(viewHolder, "viewHolder");
+            k_2.b(item, "item");
+            View itemView = viewHolder.itemView;
+            k_2.a(itemView, "viewHolder.itemView");
+            Context context = itemView.getContext();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.k(1);
+            RecyclerView list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
+            k_2.a(list, "viewHolder.itemView.list");
+            list.setLayoutManager(layoutManager);
+            list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
+            k_2.a(list, "viewHolder.itemView.list");
+            list.setAdapter(this.adapter);
+            // Rows are added between e() and the d() call below, the same order as in the language
+            // list.
+            this.adapter.e();
+            f_2<ColumnItem> columnAdapter = this.adapter;
+            ContentTable contentTable = item.getModule().getContentTable();
+            // A module without a content table throws here, so this presenter needs modules that
+            // have one.
+            if (contentTable == null) {
+                  k_2.a();
+                  throw null;
+            }
+
+            Iterator<TableContents> iterator = contentTable.getTableContents().iterator();
+
+            // One ColumnItem per table entry, in table order; an empty table gives an empty list.
+            while(iterator.hasNext()) {
+                  TableContents contents = iterator.next();
+                  columnAdapter.a(new ColumnItem(contents), ColumnPresenter.class);
+            }
+
+            columnAdapter.d();
+      }
+
+      public final f_2<ColumnItem> getAdapter() {
+            return this.adapter;
+      }
+
+      public HistoryPresenter(f_2<PageItem> presenterAdapter) {
+            super(presenterAdapter);
+            k_2.b(presenterAdapter, "presenterAdapter");
+      }
+}

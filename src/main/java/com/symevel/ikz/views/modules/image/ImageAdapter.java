@@ -1,0 +1,90 @@
+package com.symevel.ikz.views.modules.image;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.a;
+
+import com.symevel.ikz.models.ImageContents;
+import com.symevel.ikz.utils.downloader.UnzipData;
+
+import e.a.a.c_2;
+import e.c.a.a.l_2;
+
+import h.a0.i_2;
+import h.f0.d.k_2;
+
+import java.util.Set;
+
+/**
+ * One pager page per entry of images, and getCount is the size of that set. The context is used to
+ * create each page view.
+ */
+public final class ImageAdapter extends a {
+    private Context context;
+    private Set<ImageContents> images;
+
+    public ImageAdapter(Context context, Set<ImageContents> imageIds) {
+        k_2.b(context, "context");
+        k_2.b(imageIds, "imageIds");
+        this.context = context;
+        this.images = imageIds;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        k_2.b(viewGroup, "container");
+        k_2.b(object, "view");
+        // instantiateItem returns the page view itself as the key, so it can be removed directly.
+        // A key of any other type would fail this cast.
+        viewGroup.removeView((ImageView) object);
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public int getCount() {
+        return this.images.size();
+    }
+
+    public final Set<ImageContents> getImages() {
+        return this.images;
+    }
+
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        k_2.b(viewGroup, "container");
+        l_2 imageView = new l_2(this.context);
+        // CENTER_INSIDE only scales an image down and keeps its aspect ratio, so small images stay
+        // at their natural size.
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        String filename = i_2.b(this.images, position).getFilename();
+        StringBuilder path = new StringBuilder();
+        // No separator is added between the unzip root and "images/". The root must already end in
+        // one. For example, a root of "/data/x/" and "a.jpg" give "/data/x/images/a.jpg".
+        path.append(UnzipData.unzipPath());
+        path.append("images/");
+        path.append(filename);
+        c_2.e(imageView.getContext()).a(path.toString()).a(imageView);
+        viewGroup.addView(imageView, 0);
+        return imageView;
+    }
+
+    public boolean isViewFromObject(View view, Object object) {
+        k_2.b(view, "view");
+        k_2.b(object, "object");
+        return k_2.a(view, object);
+    }
+
+    public final void setContext(Context context) {
+        k_2.b(context, "<set-?>");
+        this.context = context;
+    }
+
+    public final void setImages(Set<ImageContents> set) {
+        k_2.b(set, "<set-?>");
+        this.images = set;
+    }
+}

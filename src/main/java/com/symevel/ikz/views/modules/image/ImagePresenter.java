@@ -1,0 +1,227 @@
+package com.symevel.ikz.views.modules.image;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.symevel.ikz.models.ContentGallery;
+import com.symevel.ikz.models.ImageContents;
+import com.symevel.ikz.utils.DynamicHeightViewPager;
+import com.symevel.ikz.views.page.PageItem;
+
+import de.ikz.lichterfelde.satellitecamps.R;
+
+import h.a0.i_2;
+import h.f0.d.k_2;
+
+import i.a.c.a.a;
+import i.a.c.a.e_2;
+import i.a.c.a.f_2;
+
+import java.util.Set;
+
+import me.relex.circleindicator.CircleIndicator;
+
+public final class ImagePresenter extends e_2<PageItem, a> {
+    public ImageAdapter adapter;
+
+    public ImagePresenter(f_2<PageItem> presenterAdapter) {
+        k_2.b(presenterAdapter, "presenterAdapter");
+        super(presenterAdapter);
+    }
+
+    /**
+     * Caption for one gallery image: title, text and source in that order. Null or empty parts are
+     * skipped and the rest are joined with ", ". For example, title "A", no text and source "B"
+     * give "A, B". If all three are empty the result is "".
+     */
+    final String stringByImageInfo(PageItem pageItem, int position) {
+        ContentGallery contentGallery = pageItem.getModule().getContentGallery();
+
+        String title = i_2.b(contentGallery.getImages(), position).getTitle();
+
+        // A null title becomes empty so the length checks below cannot fail on it.
+        String str = "";
+        if (title == null || title.length() == 0) {
+            title = str;
+        }
+
+        contentGallery = pageItem.getModule().getContentGallery();
+
+        String text = i_2.b(contentGallery.getImages(), position).getText();
+
+        contentGallery = pageItem.getModule().getContentGallery();
+
+        String source = i_2.b(contentGallery.getImages(), position).getSource();
+
+        // Join the non-empty parts with ", "
+        if (text != null && text.length() != 0) {
+            if (title.length() > 0) {
+                title = title + ", ";
+            }
+            title = title + text;
+        }
+        if (source != null && source.length() != 0) {
+            if (title.length() > 0) {
+                title = title + ", ";
+            }
+            title = title + source;
+        }
+        return title;
+    }
+
+    public void bindViewHolder(final a viewHolder, final PageItem pageItem, int position) {
+        k_2.b(viewHolder, "viewHolder");
+        k_2.b(pageItem, "item");
+        View view = viewHolder.itemView;
+        Context context = view.getContext();
+        k_2.a(context, "context");
+        ContentGallery contentGallery = pageItem.getModule().getContentGallery();
+        Set<ImageContents> images = contentGallery.getImages();
+        this.adapter = new ImageAdapter(context, images);
+        final CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
+        k_2.a(circleIndicator, "indicator");
+        final DynamicHeightViewPager dynamicHeightViewPager = (DynamicHeightViewPager) view.findViewById(R.id.viewPager);
+        k_2.a(dynamicHeightViewPager, "viewPager");
+        // The pager keeps up to 20 pages on each side of the current one. A gallery of up to 21
+        // images therefore keeps every page alive while swiping.
+        dynamicHeightViewPager.setOffscreenPageLimit(20);
+        // Starting on the first image keeps the caption here and the arrow check with position 0
+        // below in step.
+        dynamicHeightViewPager.setCurrentItem(0);
+        View textParent = viewHolder.itemView;
+        k_2.a(textParent, "viewHolder.itemView");
+        TextView textView = (TextView) textParent.findViewById(R.id.textView);
+        k_2.a(textView, "viewHolder.itemView.textView");
+        textView.setText(stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
+        contentGallery = pageItem.getModule().getContentGallery();
+        // Only a gallery of exactly one image counts as single, so an empty gallery is treated
+        // like several images.
+        boolean singleImage = contentGallery.getImages().size() == 1;
+        e.b.a.a.g.e_2.a((View) circleIndicator, singleImage);
+        ((ImageButton) view.findViewById(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                // Steps back only from positions above 0. The page-change listener below only
+                // updates the arrows, so the caption is refreshed here by hand.
+                if (dynamicHeightViewPager.getCurrentItem() > 0) {
+                    ViewPager viewPager = dynamicHeightViewPager;
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+                    view = viewHolder.itemView;
+                    k_2.a(view, "viewHolder.itemView");
+                    TextView textView = (TextView) view.findViewById(R.id.textView);
+                    k_2.a(textView, "viewHolder.itemView.textView");
+                    textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
+                }
+            }
+        });
+        ((ImageButton) view.findViewById(R.id.rightButton)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                // Steps forward only up to the last index, which is the image count minus 1.
+                if (dynamicHeightViewPager.getCurrentItem() < pageItem.getModule().getContentGallery().getImages().size() - 1) {
+                    ViewPager viewPager = dynamicHeightViewPager;
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                    view = viewHolder.itemView;
+                    k_2.a(view, "viewHolder.itemView");
+                    TextView textView = (TextView) view.findViewById(R.id.textView);
+                    k_2.a(textView, "viewHolder.itemView.textView");
+                    textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
+                }
+            }
+        });
+        contentGallery = pageItem.getModule().getContentGallery();
+        View arrowParent = viewHolder.itemView;
+        k_2.a(arrowParent, "viewHolder.itemView");
+        // Arrow state for the initial page 0, before any page change has fired.
+        checkArrowVisibility(contentGallery, 0, arrowParent);
+        ImageAdapter imageAdapter = this.adapter;
+        if (imageAdapter != null) {
+            dynamicHeightViewPager.setAdapter(imageAdapter);
+            circleIndicator.setViewPager(dynamicHeightViewPager);
+            dynamicHeightViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+                public void onPageScrollStateChanged(int state) {
+                }
+
+                public void onPageScrolled(int position, float offset, int offsetPixels) {
+                }
+
+                public void onPageSelected(int position) {
+                    ImagePresenter imagePresenter = ImagePresenter.this;
+                    ContentGallery contentGallery = pageItem.getModule().getContentGallery();
+                    View view = viewHolder.itemView;
+                    k_2.a(view, "viewHolder.itemView");
+                    imagePresenter.checkArrowVisibility(contentGallery, position, view);
+                }
+            });
+            imageAdapter = this.adapter;
+            if (imageAdapter != null) {
+                // Makes the pager re-read getCount and build its pages from the new adapter.
+                imageAdapter.notifyDataSetChanged();
+                return;
+            }
+            k_2.c("adapter");
+            throw null;
+        }
+        k_2.c("adapter");
+        throw null;
+    }
+
+    /**
+     * With one image, both buttons get the same default call. Otherwise hideLeft is true only at
+     * position 0 and hideRight only at the last index. With 3 images, position 0 sets only
+     * hideLeft, 1 sets neither, and 2 sets only hideRight. An empty gallery gives a last index of
+     * -1, so hideRight never becomes true.
+     */
+    public final void checkArrowVisibility(ContentGallery contentGallery, int position, View view) {
+        k_2.b(contentGallery, "gallery");
+        k_2.b(view, "itemView");
+        boolean hideRight = false;
+        boolean hideLeft = true;
+        if (contentGallery.getImages().size() == 1) {
+            // Uses the default argument of the visibility helper
+            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.leftButton), false, 1, null);
+            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.rightButton), false, 1, null);
+            return;
+        }
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.leftButton);
+        if (position != 0) {
+            hideLeft = false;
+        }
+        e.b.a.a.g.e_2.a((View) imageButton, hideLeft);
+        ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.rightButton);
+        if (position == contentGallery.getImages().size() - 1) {
+            hideRight = true;
+        }
+        e.b.a.a.g.e_2.a((View) imageButton2, hideRight);
+    }
+
+    protected a createViewHolder(int viewType, ViewGroup viewGroup) {
+        k_2.b(viewGroup, "parent");
+        return new a(viewType, viewGroup);
+    }
+
+    /**
+     * Until bindViewHolder or setAdapter has assigned an adapter, this path ends in a throw
+     * instead of returning.
+     */
+    public final ImageAdapter getAdapter() {
+        ImageAdapter imageAdapter = this.adapter;
+        if (imageAdapter != null) {
+            return imageAdapter;
+        }
+        k_2.c("adapter");
+        throw null;
+    }
+
+    protected int getLayout() {
+        return R.layout.item_image;
+    }
+
+    public final void setAdapter(ImageAdapter imageAdapter) {
+        k_2.b(imageAdapter, "<set-?>");
+        this.adapter = imageAdapter;
+    }
+}

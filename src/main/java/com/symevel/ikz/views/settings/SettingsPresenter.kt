@@ -1,0 +1,53 @@
+package com.symevel.ikz.views.settings
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.symevel.ikz.MainActivity
+import de.ikz.lichterfelde.satellitecamps.R
+import i.a.b
+import i.a.c.a.a
+import i.a.c.a.e_2
+import i.a.c.a.f_2
+
+class SettingsPresenter(presenterAdapter: f_2<SettingsItem>) : e_2<SettingsItem, a>(presenterAdapter) {
+
+    override fun getLayout() = R.layout.item_settings
+
+    override fun createViewHolder(position: Int, parent: ViewGroup) = a(position, parent)
+
+    override fun bindViewHolder(viewHolder: a, item: SettingsItem, position: Int) {
+        viewHolder.itemView.findViewById<Button>(R.id.button).apply {
+            text = item.name
+        }
+        // Only the language screen is a destination of its own; three other ids share one
+        // destination.
+        viewHolder.itemView.findViewById<Button>(R.id.button).setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(v: View?) {
+                val args = Bundle()
+                // The cast throws ClassCastException if the result is not a MainActivity.
+                val host = b.c() as MainActivity
+                if (item.settingsId == SettingsId.SettingsIdLanguage) {
+                    androidx.navigation.fragment.b.a(host.navHost).a(R.id.languageFragment, null)
+                } else {
+                    var dest: String? = null
+                    if (item.settingsId == SettingsId.SettingsIdGDPR) {
+                        dest = "gdpr"
+                    } else if (item.settingsId == SettingsId.SettingsIdImprint) {
+                        dest = "imprint"
+                    } else if (item.settingsId == SettingsId.SettingsIdAbout) {
+                        dest = "about"
+                    } else {
+                        // Any other settings id makes the tap do nothing.
+                        return
+                    }
+                    // This string is the only thing that tells the three shared pages apart.
+                    args.putString("link_pref", dest)
+                    androidx.navigation.fragment.b.a(host.navHost).a(R.id.deviceListFragment,args)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,64 @@
+package com.symevel.ikz.views.subcamps
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.q.c0
+import com.bumptech.glide.load.s.c.g_2
+import com.symevel.ikz.MainActivity
+import com.symevel.ikz.utils.downloader.UnzipData
+import com.symevel.ikz.views.modules.map.MapPresenter
+import com.symevel.ikz.views.page.PageFragment
+import com.symevel.ikz.views.page.PageItem
+import de.ikz.lichterfelde.satellitecamps.R
+import e.a.a.c_2
+import e.a.a.h_2
+import e.a.a.y.f_2
+import i.a.b
+
+class SubcampFragment : PageFragment() {
+
+    override val layout: Int = R.layout.fragment_list
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Set the adapter
+        val layoutManager = LinearLayoutManager(view.context)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        requireView().findViewById<RecyclerView>(R.id.list).apply {
+            setLayoutManager(layoutManager)
+            adapter = this@SubcampFragment.adapter
+        }
+        val host: MainActivity = b.c() as MainActivity
+        val subcamp = host.currentSubcamp
+        initializeScrollingBackground(this.requireView().findViewById(R.id.list))
+
+        this.adapter.e()
+        // With no current subcamp, no background is loaded and no module or map items are added.
+        if (subcamp != null) {
+            // Built by plain string joining, so unzipPath() must end in a separator: "<root>/" +
+            // "images/" + "bg.jpg" gives "<root>/images/bg.jpg".
+            val bgPath = UnzipData.unzipPath() + "images/" + subcamp.backgroundimage
+            c_2.a(this).a(bgPath)
+                .a(f_2.b(com.bumptech.glide.load.h_2(g_2())).a(h_2.HIGH).c().a(false).a(c0.a_3))
+            .a(this.requireView().findViewById<ImageView>(R.id.imageView))
+            // Shows the background at 20% opacity behind the list.
+            this.requireView().findViewById<ImageView>(R.id.imageView).alpha = 0.2f
+            // Module items are added in the subcamp's own order, before any map item.
+            for (module in subcamp.modules){
+                createModuleItem(module)
+            }
+
+            // A missing camp or one with non-zero coordinates gets a map item
+            if((subcamp.modules[0].contentCamp == null || subcamp.modules[0].contentCamp?.longitude != 0.0) &&
+                (subcamp.modules[0].contentCamp == null || subcamp.modules[0].contentCamp?.lattitude != 0.0)) {
+                // The map item reuses the first module and always comes last. The check above
+                // reads modules[0], so a subcamp with no modules throws IndexOutOfBoundsException.
+                adapter.a(PageItem(subcamp.modules[0], this), MapPresenter::class.java)
+                this.setHasMapModule(true)
+            }
+        }
+        this.adapter.d()
+    }
+}
