@@ -1,7 +1,7 @@
 package app.geofence;
 
-import h.f0.d.l_2;
-import h.x;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import app.geofence.model.Geofence;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adds every geofence of the list to the store.
  */
-final class AddAllGeofences extends l_2 implements h.f0.c.a {
+final class AddAllGeofences extends Lambda implements kotlin.jvm.functions.Function0 {
     final GeofenceStore store;
 
     /**
@@ -27,7 +27,7 @@ final class AddAllGeofences extends l_2 implements h.f0.c.a {
     @Override
     public Object invoke() {
         addAll();
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     /**

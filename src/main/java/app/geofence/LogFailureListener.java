@@ -1,13 +1,13 @@
 package app.geofence;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.GeofenceUtils;
 
 /**
  * Logs the failure message for the geofence store.
  */
-final class LogFailureListener implements e.d.a.b.f.d_2 {
+final class LogFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final GeofenceStore store;
 
     LogFailureListener(GeofenceStore store) {
@@ -18,8 +18,8 @@ final class LogFailureListener implements e.d.a.b.f.d_2 {
      * Only the exception message is logged, and getMessage may return null.
      */
     @Override
-    public final void a(Exception it) {
-        k_2.b(it, "it");
+    public final void onFailure(Exception it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         GeofenceUtils.logError(this.store, it.getMessage());
     }
 }

@@ -1,12 +1,12 @@
 package app.geofence;
 
-import h.f0.d.l_2;
-import h.x;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Single shared callback for adds that need no follow-up; use INSTANCE rather than new objects.
  */
-final class NoOpAction extends l_2 implements h.f0.c.a {
+final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     NoOpAction() {
@@ -16,7 +16,7 @@ final class NoOpAction extends l_2 implements h.f0.c.a {
     @Override
     public Object invoke() {
         doNothing();
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

@@ -1,6 +1,6 @@
 package app.geofence;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.GeofenceUtils;
 
@@ -8,17 +8,17 @@ import app.util.GeofenceUtils;
  * Handles error logging in task listener.
  *
  */
-final class TaskFailureListener implements e.d.a.b.f.d_2 {
+final class TaskFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
-    final e.d.a.b.f.g_2 task;
+    final com.google.android.gms.tasks.Task task;
 
-    TaskFailureListener(e.d.a.b.f.g_2 task) {
+    TaskFailureListener(com.google.android.gms.tasks.Task task) {
         this.task = task;
     }
 
     @Override
-    public final void a(Exception it) {
-        k_2.b(it, "it");
+    public final void onFailure(Exception it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Logged against the task rather than a store; the message may be null.
         GeofenceUtils.logError(this.task, it.getMessage());
     }

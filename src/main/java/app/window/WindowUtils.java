@@ -14,8 +14,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d.g.d.c.n;
-import d.g.l.h0;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 import app.AttrIds;
 import app.DimenIds;
@@ -71,7 +72,7 @@ public abstract class WindowUtils {
         int themeColor = resolveThemeAttr(context, attribute);
 
         return themeColor == 0
-                ? n.a(context.getResources(), defaultColor, context.getTheme())
+                ? ResourcesCompat.getColor(context.getResources(), defaultColor, context.getTheme())
                 : themeColor;
     }
 
@@ -150,7 +151,7 @@ public abstract class WindowUtils {
     @SuppressLint("NewApi")
     public static void setBackgroundCompat(View view, Drawable drawable) {
         // compat
-        h0.a(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
     /**
@@ -161,7 +162,7 @@ public abstract class WindowUtils {
      */
     public static void setBackgroundRes(View view, int drawableRes) {
         // compat
-        h0.a(view, d.g.d.a.c(view.getContext(), drawableRes));
+        ViewCompat.setBackground(view, ContextCompat.getDrawable(view.getContext(), drawableRes));
     }
 
     /**

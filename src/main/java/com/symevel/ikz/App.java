@@ -3,20 +3,20 @@ package com.symevel.ikz;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import androidx.appcompat.app.z;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.symevel.ikz.utils.LocaleManager;
 
-import d.n.h_2;
-import d.n.i_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import e.e.a.m0;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.kibotu.logger.d_2;
 
-public final class App extends i_2 {
+public final class App extends MultiDexApplication {
     public static final String CHANNEL_ID = "channel_01";
     public static final Companion Companion = new Companion(null);
 
@@ -25,12 +25,12 @@ public final class App extends i_2 {
         // super receives the context returned by setLocale rather than the raw base, so this
         // application's resources come from that context.
         super.attachBaseContext(LocaleManager.INSTANCE.setLocale(base));
-        h_2.d(base);
+        MultiDex.install(base);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        k_2.b(newConfig, "newConfig");
+        Intrinsics.checkParameterIsNotNull(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Applies the locale again after the system configuration changes.
         LocaleManager.INSTANCE.setLocale((Context)this);
@@ -39,7 +39,8 @@ public final class App extends i_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        m0.a((Context)this).a();
+        i.a.b.a(this);
+        FileDownloader.setupOnApplicationOnCreate(this).commit();
         d_2.a(this);
     }
 
@@ -52,14 +53,14 @@ public final class App extends i_2 {
     }
 
     public App() {
-        z.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(h.f0.d.h_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -29,7 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.ikz.lichterfelde.satellitecamps.R
 import app.geofence.GeofenceHelper
 import app.geofence.model.Geofence
-import app.context.ContextHolder
+import i.a.b as ContextHolder
 import net.kibotu.logger.d_2
 import java.util.Locale
 
@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
                         camp.longitude,
                         radiusForID(camp.ID).toDouble(),
                         getString(R.string.kLocationPushTitle),
-                        getString(R.string.kLocationPushBody))
+                        getString(R.string.kLocationPushBody), 1)
 
                 //Attach Tag
                 val service = AppGeofenceService::class.java
@@ -235,28 +235,28 @@ class MainActivity : AppCompatActivity() {
                         navOptions = builder.build()
                         // Resolves the activity through ContextHolder. The cast throws if the
                         // current activity is not a MainActivity.
-                        val activity = ContextHolder.getActivity() as MainActivity
+                        val activity = ContextHolder.c() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     R.id.maps -> {
                         val fragmentId = R.id.mapOverviewFragment
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        val activity = ContextHolder.getActivity() as MainActivity
+                        val activity = ContextHolder.c() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     R.id.biographies -> {
                         val fragmentId = R.id.biographyOverviewFragment
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        val activity = ContextHolder.getActivity() as MainActivity
+                        val activity = ContextHolder.c() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     R.id.options -> {
                         val fragmentId = R.id.settingsFragment
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        val activity = ContextHolder.getActivity() as MainActivity
+                        val activity = ContextHolder.c() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     else -> return@OnNavigationItemSelectedListener false

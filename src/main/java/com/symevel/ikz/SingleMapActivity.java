@@ -13,11 +13,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleMapActivity extends AppCompatActivity implements OnMapReadyCallback {
     public Location location;
@@ -35,7 +35,7 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
     public final Location getLocation() {
         Location currentLocation = this.location;
         if (currentLocation == null) {
-            k_2.c("location");
+            Intrinsics.throwUninitializedPropertyAccessException("location");
             throw null;
         } else {
             return currentLocation;
@@ -43,7 +43,7 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
     }
 
     public final void setLocation(Location location) {
-        k_2.b(location, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(location, "<set-?>");
         this.location = location;
     }
 
@@ -66,28 +66,28 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
             // bar.
             ActionBar titleActionBar = this.getSupportActionBar();
             if (titleActionBar == null) {
-                k_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            k_2.a(titleActionBar, "supportActionBar!!");
-            titleActionBar.a("");
+            Intrinsics.checkExpressionValueIsNotNull(titleActionBar, "supportActionBar!!");
+            titleActionBar.setTitle("");
             ActionBar homeActionBar = this.getSupportActionBar();
             if (homeActionBar == null) {
-                k_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            homeActionBar.d(true);
+            homeActionBar.setDisplayHomeAsUpEnabled(true);
             // The cast throws ClassCastException if LOCATION holds a Parcelable that is not a
             // Location.
             Parcelable locationExtra = this.getIntent().getParcelableExtra("LOCATION");
-            k_2.a(locationExtra, "intent.getParcelableExtra(\"LOCATION\")");
+            Intrinsics.checkExpressionValueIsNotNull(locationExtra, "intent.getParcelableExtra(\"LOCATION\")");
             this.location = (Location)locationExtra;
             this.campLatitude = this.getIntent().getDoubleExtra("CAMP_LATITUDE", 0.0D);
             this.campLongitude = this.getIntent().getDoubleExtra("CAMP_LONGITUDE", 0.0D);
         } else {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -100,14 +100,14 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
             this.googleMap = map;
             GoogleMap currentMap = this.googleMap;
             if (currentMap != null) {
-                currentMap.a(true);
-                e_2 markerOptions = new e_2();
+                currentMap.setMyLocationEnabled(true);
+                MarkerOptions markerOptions = new MarkerOptions();
                 Double markerCoordinate = this.campLatitude;
                 if (markerCoordinate != null) {
                     double markerLatitude = (Double)markerCoordinate;
                     markerCoordinate = this.campLongitude;
                     if (markerCoordinate != null) {
-                        markerOptions.a(new LatLng(markerLatitude, (Double)markerCoordinate));
+                        markerOptions.position(new LatLng(markerLatitude, (Double)markerCoordinate));
                         currentMap = this.googleMap;
                         if (currentMap != null) {
                             Double cameraCoordinate = this.campLatitude;
@@ -117,40 +117,40 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
                                 if (cameraCoordinate != null) {
                                     // The camera centres on the camp at zoom 14 before the marker,
                                     // built above from the same coordinates, is added.
-                                    currentMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraLatitude, (Double)cameraCoordinate), 14.0F));
+                                    currentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraLatitude, (Double)cameraCoordinate), 14.0F));
                                     currentMap = this.googleMap;
                                     if (currentMap != null) {
-                                        currentMap.a(markerOptions);
+                                        currentMap.addMarker(markerOptions);
                                     } else {
-                                        k_2.c("googleMap");
+                                        Intrinsics.throwUninitializedPropertyAccessException("googleMap");
                                         throw null;
                                     }
                                 } else {
-                                    k_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                k_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            k_2.c("googleMap");
+                            Intrinsics.throwUninitializedPropertyAccessException("googleMap");
                             throw null;
                         }
                     } else {
-                        k_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    k_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                k_2.c("googleMap");
+                Intrinsics.throwUninitializedPropertyAccessException("googleMap");
                 throw null;
             }
         } else {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

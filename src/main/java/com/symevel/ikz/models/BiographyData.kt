@@ -3,4 +3,4 @@ package com.symevel.ikz.models
 /**
  * Equality and hashCode cover the mutable list, so changing its contents changes both.
  */
-data class BiographyData(val Biographies: MutableList<ContentBiography>)
+data class BiographyData(@com.google.gson.annotations.SerializedName("Biographies") val biographies: MutableList<ContentBiography>)

@@ -3,4 +3,4 @@ package com.symevel.ikz.models
 /**
  * Two CampData are equal only when their Camps lists hold equal camps in the same order.
  */
-data class CampData(val Camps: List<Camp>)
+data class CampData(@com.google.gson.annotations.SerializedName("Camps") val camps: List<Camp>)

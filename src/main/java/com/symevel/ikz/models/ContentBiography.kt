@@ -1,7 +1,7 @@
 package com.symevel.ikz.models
 
 /**
- * Unlike Camp, modules is read-only through this type; copy() still shares the same list.
+ * Like Camp, modules is mutable; copy() shares the same list.
  */
 data class ContentBiography(
     val ID: String,
@@ -12,5 +12,5 @@ data class ContentBiography(
     val photoText: String,
     val photoSource: String,
     val quote: String,
-    val modules: List<Module>
+    val modules: MutableList<Module>
 )

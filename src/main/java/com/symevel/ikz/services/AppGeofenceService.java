@@ -7,7 +7,7 @@ import com.sprotte.geolocator.geofencer.service.a;
 
 public final class AppGeofenceService extends a {
     @Override
-    public void onGeofence(e.g.a.a.j.a geofence) {
+    public void onGeofence(app.geofence.model.Geofence geofence) {
         NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
 
         Context applicationContext = getApplicationContext();
@@ -15,8 +15,8 @@ public final class AppGeofenceService extends a {
         // unchanged.
         notificationHelper.showNotification(
             applicationContext,
-            geofence.g(),
-            geofence.e()
+            geofence.getTitle(),
+            geofence.getMessage()
         );
     }
 }

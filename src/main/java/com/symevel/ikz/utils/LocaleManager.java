@@ -12,7 +12,7 @@ import java.util.Locale;
  * later call.
  */
 public final class LocaleManager {
-    private static Prefs mSharedPreference;
+    public static Prefs mSharedPreference;
     public static final LocaleManager INSTANCE = new LocaleManager();
 
     private LocaleManager() {
@@ -46,7 +46,7 @@ public final class LocaleManager {
      * Maps the stored code to a three-letter code. "ls" and any unknown code give "deu". A null
      * stored language throws.
      */
-    public final String getSubtitleLanguage(Context context) {
+    public static String getSubtitleLanguage(Context context) {
 
         if (mSharedPreference == null) {
             if (context == null) {
@@ -90,7 +90,7 @@ public final class LocaleManager {
     /**
      * Unlike the other methods, context is not null-checked before Prefs is built.
      */
-    public final void persistLanguagePreference(Context context, String language) {
+    public static void persistLanguagePreference(Context context, String language) {
         if (mSharedPreference == null) {
             mSharedPreference = new Prefs(context);
         }
@@ -106,7 +106,7 @@ public final class LocaleManager {
     /**
      * Callers must use the returned context. From API 17 on, the context passed in is not changed.
      */
-    public final Context setLocale(Context context) {
+    public static Context setLocale(Context context) {
         if (context == null) {
             throw new NullPointerException();
         }
@@ -141,7 +141,7 @@ public final class LocaleManager {
         updateResources(context, language);
     }
 
-    public final Context updateResources(Context context, String language) {
+    public static Context updateResources(Context context, String language) {
         Locale locale = new Locale(language);
         // Sets the process-wide default, which also affects default-locale calls such as
         // toUpperCase().

@@ -12,6 +12,7 @@ class Prefs(context: Context) {
     val PREFS_UNZIP_SUCCESSFUL = "prefs_unzip_successful"
     val PREFS_KEY_PROGRESS = "prefs_key_progress"
     val PREFS_KEY_LAST_MODIFIED = "prefs_key_last_modified"
+    val PREFS_ASSETS_URL = "prefs_assets_url"
 
     /**
      * Mode 0 is Context.MODE_PRIVATE. Renaming the file name or any key constant leaves values
@@ -46,4 +47,11 @@ class Prefs(context: Context) {
     var lastModified: Int
         get() = prefs.getInt(PREFS_KEY_LAST_MODIFIED, 0)
         set(value) = prefs.edit().putInt(PREFS_KEY_LAST_MODIFIED, value).apply()
+
+    /**
+     * Where the first start downloads the assets zip from; a run may point it at another server.
+     */
+    var assetsUrl: String
+        get() = prefs.getString(PREFS_ASSETS_URL, "http://cdn.example/dl/app/googleplay/assets/assets.zip")!!
+        set(value) = prefs.edit().putString(PREFS_ASSETS_URL, value).apply()
 }

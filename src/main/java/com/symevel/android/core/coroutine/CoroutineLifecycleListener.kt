@@ -3,7 +3,7 @@ package com.symevel.android.core.coroutine
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.Job
 
 /**
  * Binds Androids lifecycle events to our stages in our coroutines.

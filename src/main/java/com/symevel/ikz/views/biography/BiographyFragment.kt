@@ -15,13 +15,13 @@ import i.a.b
 
 class BiographyFragment : PageFragment() {
 
-    override val layout: Int
-        get() = R.layout.fragment_list
+    override fun getLayout(): Int
+        = R.layout.fragment_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val layoutManager = LinearLayoutManager(view.context)
-        layoutManager.k(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
 

@@ -18,14 +18,14 @@ import i.a.b
 
 class BiographyOverviewFragment : PageFragment() {
 
-    override val layout: Int
-        get() = R.layout.fragment_list
+    override fun getLayout(): Int
+        = R.layout.fragment_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = view.context
 
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.k(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
 

@@ -17,8 +17,8 @@ class CampOverviewFragment : BaseFragment() {
 
     lateinit var adapter: f_2<Camp, ViewPagerModel>
 
-    override val layout: Int
-        get() = R.layout.camp_overview_layout
+    override fun getLayout(): Int
+        = R.layout.camp_overview_layout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

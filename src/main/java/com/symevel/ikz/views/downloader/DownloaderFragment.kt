@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.app.b as ActivityCompat
-import androidx.lifecycle.y as MutableLiveData
-import androidx.navigation.fragment.b as NavHostFragment
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.NavHostFragment
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.models.Camp
 import com.symevel.ikz.utils.PermissionListener
@@ -18,21 +18,21 @@ import com.symevel.ikz.views.base.BaseFragment
 import com.symevel.ikz.views.campOverview.ViewPagerModel
 import de.ikz.lichterfelde.satellitecamps.R
 import e.b.a.a.g.e_2 as ViewExtensions
-import e.e.a.a0 as DownloadListener
-import e.e.a.e_2 as DownloadTask
-import e.e.a.m0 as FileDownloader
-import f.b.b as Flowable
-import f.b.h_2 as Single
-import f.b.k.b.c_2 as AndroidSchedulers
-import f.b.l.a as CompositeDisposable
-import f.b.l.b as Disposable
-import f.b.n.d_2 as Consumer
-import f.b.r.j_2 as Schedulers
+import com.liulishuo.filedownloader.FileDownloadSampleListener as DownloadListener
+import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
+import com.liulishuo.filedownloader.FileDownloader
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import i.a.b as ContextHelper
 import i.a.d.b as SwipeDirection
 import i.a.d.e_2 as ViewPagerHost
 import i.a.d.f_2 as ViewPagerPresenterAdapter
-import i.b.a.a.b as ZipFile
+import net.lingala.zip4j.core.ZipFile
 import net.kibotu.logger.d_2 as Logger
 import java.io.File
 import java.io.IOException
@@ -68,7 +68,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
         }
 
         ViewExtensions.a(view.findViewById<Button>(R.id.buttonOK)) {
-            ActivityCompat.a(ContextHelper.c()!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), MainActivity.PERMISSIONS_REQUEST_WRITE_STORAGE)
+            ActivityCompat.requestPermissions(ContextHelper.c()!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), MainActivity.PERMISSIONS_REQUEST_WRITE_STORAGE)
         }
 
         ViewExtensions.a(view.findViewById<Button>(R.id.buttonCancel)) {
@@ -83,7 +83,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     }
 
     override fun permissionGranted() {
-        download("http://cdn.example/dl/app/googleplay/assets/assets.zip")
+        download(Prefs(context!!).assetsUrl)
     }
 
     override fun permissionDenied() {
@@ -91,11 +91,11 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     }
 
     private fun gotoApp() {
-        NavHostFragment.a(this).b(R.id.action_download_fragment_to_intro_fragment)
+        NavHostFragment.findNavController(this).navigate(R.id.action_download_fragment_to_intro_fragment)
     }
 
     private fun closeApp() {
-        downloadTask?.e()
+        downloadTask?.pause()
         (ContextHelper.c() as MainActivity).finish()
     }
 
@@ -106,24 +106,24 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
         if(Prefs(context!!).successfullyDownloadedAssets && !Prefs(context!!).assetUnzipSuccess)
             unzip()
         else{
-            downloadTask?.e()
+            downloadTask?.pause()
 
             downloadTask = createDownloadTask(url)
             downloadTask?.start()
         }
     }
 
-    private fun createDownloadTask(url:String) = FileDownloader.e().a(url).apply {
-        a("${UnzipData.downloadPath()}ikz_assets.zip", false)
-        b(3)
-        c(3000)
-        a(object : DownloadListener() {
+    private fun createDownloadTask(url:String) = FileDownloader.getImpl().create(url).apply {
+        setPath("${UnzipData.downloadPath()}ikz_assets.zip", false)
+        setAutoRetryTimes(3)
+        setCallbackProgressMinInterval(3000)
+        setListener(object : DownloadListener() {
             override fun completed(task: DownloadTask?) {
                 super.completed(task)
-                speedLiveData.a(task?.h() ?: 0)
-                progressLiveData.b(100)
-                view!!.findViewById<ProgressBar>(R.id.progressBar)?.progress = progressLiveData.a()!!
-                view!!.findViewById<TextView>(R.id.progressText)?.text = "${currentFileSizeLiveData.a()} / ${totalFileSizeLiveData.a()}"
+                speedLiveData.postValue(task?.speed ?: 0)
+                progressLiveData.value = 100
+                view!!.findViewById<ProgressBar>(R.id.progressBar)?.progress = progressLiveData.value!!
+                view!!.findViewById<TextView>(R.id.progressText)?.text = "${currentFileSizeLiveData.value} / ${totalFileSizeLiveData.value}"
                 // set flag, we successfully downloaded assets
                 // to prevent another download next time
                 Prefs(context!!).successfullyDownloadedAssets = true
@@ -132,11 +132,11 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 
             override fun paused(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 super.paused(task, soFarBytes, totalBytes)
-                currentFileSizeLiveData.b(soFarBytes.toLong())
-                totalFileSizeLiveData.b(totalBytes.toLong())
-                progressLiveData.b(((soFarBytes.toFloat() / totalBytes) * 100).toInt())
+                currentFileSizeLiveData.value = soFarBytes.toLong()
+                totalFileSizeLiveData.value = totalBytes.toLong()
+                progressLiveData.value = ((soFarBytes.toFloat() / totalBytes) * 100).toInt()
 
-                speedLiveData.b(task?.h() ?: 0)
+                speedLiveData.value = task?.speed ?: 0
             }
 
             override fun error(task: DownloadTask?, e: Throwable?) {
@@ -151,37 +151,37 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
                 totalBytes: Int
             ) {
                 super.connected(task, etag, isContinue, soFarBytes, totalBytes)
-                currentFileSizeLiveData.b(soFarBytes.toLong())
-                totalFileSizeLiveData.b(totalBytes.toLong())
-                progressLiveData.b(((soFarBytes.toFloat() / totalBytes) * 100).toInt())
+                currentFileSizeLiveData.value = soFarBytes.toLong()
+                totalFileSizeLiveData.value = totalBytes.toLong()
+                progressLiveData.value = ((soFarBytes.toFloat() / totalBytes) * 100).toInt()
 
-                speedLiveData.b(task?.h() ?: 0)
+                speedLiveData.value = task?.speed ?: 0
             }
 
             override fun progress(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 super.progress(task, soFarBytes, totalBytes)
-                messageLiveData.b("DOWNLOAD_PROGRESS")
-                currentFileSizeLiveData.b(soFarBytes.toLong())
-                totalFileSizeLiveData.b(totalBytes.toLong())
-                progressLiveData.b(((soFarBytes.toFloat() / totalBytes) * 100).toInt())
+                messageLiveData.value = "DOWNLOAD_PROGRESS"
+                currentFileSizeLiveData.value = soFarBytes.toLong()
+                totalFileSizeLiveData.value = totalBytes.toLong()
+                progressLiveData.value = ((soFarBytes.toFloat() / totalBytes) * 100).toInt()
 
-                speedLiveData.b(task?.h() ?: 0)
-                view!!.findViewById<ProgressBar>(R.id.progressBar)?.progress = progressLiveData.a()!!
-                view!!.findViewById<TextView>(R.id.progressText)?.text = "${currentFileSizeLiveData.a()} / ${totalFileSizeLiveData.a()}"
+                speedLiveData.value = task?.speed ?: 0
+                view!!.findViewById<ProgressBar>(R.id.progressBar)?.progress = progressLiveData.value!!
+                view!!.findViewById<TextView>(R.id.progressText)?.text = "${currentFileSizeLiveData.value} / ${totalFileSizeLiveData.value}"
             }
 
             override fun pending(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 super.pending(task, soFarBytes, totalBytes)
-                currentFileSizeLiveData.b(soFarBytes.toLong())
-                totalFileSizeLiveData.b(totalBytes.toLong())
-                progressLiveData.b(((soFarBytes.toFloat() / totalBytes) * 100).toInt())
+                currentFileSizeLiveData.value = soFarBytes.toLong()
+                totalFileSizeLiveData.value = totalBytes.toLong()
+                progressLiveData.value = ((soFarBytes.toFloat() / totalBytes) * 100).toInt()
 
-                speedLiveData.b(task?.h() ?: 0)
+                speedLiveData.value = task?.speed ?: 0
             }
 
             override fun warn(task: DownloadTask?) {
                 super.warn(task)
-                speedLiveData.a(task?.h() ?: 0)
+                speedLiveData.postValue(task?.speed ?: 0)
             }
         })
     }
@@ -189,8 +189,8 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     val enableLogging: Boolean = true
 
     private fun addSubscription(subscription: Disposable) {
-        if(this.subscription?.c() == true) Logger.a(Throwable("${subscription.javaClass} tried to subscribe although fragment is gone."))
-        this.subscription?.c(subscription)
+        if(this.subscription?.isDisposed == true) Logger.a(Throwable("${subscription.javaClass} tried to subscribe although fragment is gone."))
+        this.subscription?.add(subscription)
     }
 
     fun stop() = dispose()
@@ -198,7 +198,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     fun dispose() {
         safeUnSubscribe(subscription)
         subscription = CompositeDisposable()
-        downloadTask?.e()
+        downloadTask?.pause()
     }
 
     fun unzip() {
@@ -211,10 +211,10 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
         val from = "$downloadPath${"ikz_assets.zip"}"
         val to = "$downloadPath${"ikz_assets.zip".replace(".zip","")}"
 
-        val subscription = Single.a(Callable { unzipIKZAssets(from,to) })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(Consumer<Boolean> {
+        val subscription = Single.fromCallable(Callable { unzipIKZAssets(from,to) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Boolean> {
                 unzipSuccess ->
 
                 if(enableLogging)Logger.b(TAG,"Unzipped from $from to $to unzipSuccess=$unzipSuccess")
@@ -244,7 +244,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
         this.viewPagerPresenterAdapter = viewPagerPresenterAdapter
     }
 
-    override fun getViewPagerPresenterAdapter(): ViewPagerPresenterAdapter<Camp, ViewPagerModel>? {
+    fun getViewPagerPresenterAdapter(): ViewPagerPresenterAdapter<Camp, ViewPagerModel>? {
         return viewPagerPresenterAdapter
     }
 
@@ -265,31 +265,31 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 
             val zipFile = ZipFile(from)
 
-            val progressMonitor = zipFile.a()
+            val progressMonitor = zipFile.progressMonitor
 
-            if(zipFile.b())Logger.b(TAG,"[unzipIKZAssets] Zip encrypted.")
+            if(zipFile.isEncrypted)Logger.b(TAG,"[unzipIKZAssets] Zip encrypted.")
 
             // polls the progress monitor every 33 ms while extracting
-            val subscription = Flowable.a(Callable<UnzipData> {
-                UnzipData().setFileName(progressMonitor.b())
-                    .setPercentDone(progressMonitor.c())
+            val subscription = Flowable.fromCallable(Callable<UnzipData> {
+                UnzipData().setFileName(progressMonitor.fileName)
+                    .setPercentDone(progressMonitor.percentDone)
             })
-                .b { unzipDataFlowable ->
+                .repeatWhen { unzipDataFlowable ->
                     unzipDataFlowable
-                        .a { Flowable.a(33, TimeUnit.MILLISECONDS) }
+                        .flatMap { Flowable.timer(33, TimeUnit.MILLISECONDS) }
                 }
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(Consumer<UnzipData> {
-                    if(messageLiveData.a() != "UNZIP_PROGRESS")
-                        messageLiveData.b("UNZIP_PROGRESS")
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<UnzipData> {
+                    if(messageLiveData.value != "UNZIP_PROGRESS")
+                        messageLiveData.value = "UNZIP_PROGRESS"
 
-                    progressLiveData.b(it.percent)
+                    progressLiveData.value = it.percent
                 }, Consumer<Throwable> { t -> Logger.a(t) })
 
             addSubscription(subscription)
 
-            zipFile.a(to)
+            zipFile.extractAll(to)
 
             return true
 
@@ -311,10 +311,10 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     fun safeUnSubscribe(vararg disposables: Disposable?) {
         for (s in disposables.asSequence().filterNotNull()) {
             if (s is CompositeDisposable) {
-                s.takeUnless { it.c() }?.b()
+                s.takeUnless { it.isDisposed }?.clear()
                 continue
             }
-            s.takeUnless { it.c() }?.a()
+            s.takeUnless { it.isDisposed }?.dispose()
         }
     }
 }

@@ -8,7 +8,8 @@ import i.a.b
 import i.a.c.a.a
 import i.a.c.a.e_2
 import i.a.c.a.f_2
-import kotlinx.android.synthetic.main.item_settings.view.*
+import android.view.View
+import android.widget.Button
 
 class LanguagePresenter(
         presenterAdapter: f_2<LanguageItem>
@@ -17,15 +18,15 @@ class LanguagePresenter(
     override fun getLayout() = R.layout.item_settings
 
     override fun bindViewHolder(viewHolder: a, item: LanguageItem, position: Int) = viewHolder.itemView.run {
-        button.text = item.name
-        arrow.setVisible()
-        button.setOnClickListener {
+        findViewById<Button>(R.id.button).text = item.name
+        findViewById<View>(R.id.arrow).visibility = View.VISIBLE
+        findViewById<Button>(R.id.button).setOnClickListener {
             // The locale is stored and applied to resources before the activity is recreated at
             // the end of this handler, so the rebuilt screens pick up the chosen language.
             LocaleManager.persistLanguagePreference(context, item.localeValue)
             LocaleManager.updateResources(context, item.localeValue)
-            (b.c() as MainActivity).supportFragmentManager.g()
-            androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost).a(R.id.campOverviewFragment, null)
+            (b.c() as MainActivity).supportFragmentManager.popBackStack()
+            androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost).navigate(R.id.campOverviewFragment, null)
             (b.c() as MainActivity).recreate()
         }
     }

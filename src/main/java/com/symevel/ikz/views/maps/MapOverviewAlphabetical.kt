@@ -8,11 +8,12 @@ import com.symevel.ikz.models.Camp
 import com.symevel.ikz.views.base.BaseFragment
 import com.symevel.ikz.views.modules.history.CampLinkPresenter
 import de.ikz.lichterfelde.satellitecamps.R
-import h.b0.a
+import kotlin.comparisons.compareValues
 import i.a.b
 import i.a.c.a.f_2
 import java.util.Comparator
-import kotlinx.android.synthetic.main.fragment_list.*
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 
 class MapOverviewAlphabetical :
         BaseFragment() {
@@ -26,15 +27,15 @@ class MapOverviewAlphabetical :
         // The !! throws if the camp data has not been loaded yet.
         val campData = (b.c() as MainActivity).ikzJsonReader.campData!!
         // sortedWith returns a new list ordered by title; campData.camps keeps its order.
-        val sortedCamps = campData.camps.sortedWith(Comparator { c1: Camp, c2: Camp -> a.a(c1.title, c2.title) })
+        val sortedCamps = campData.camps.sortedWith(Comparator { c1: Camp, c2: Camp -> compareValues(c1.title, c2.title) })
 
         val layoutManager = LinearLayoutManager(view.context)
-        layoutManager.k(LinearLayoutManager.VERTICAL)
-        list.layoutManager = layoutManager
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        view.findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
 
-        list.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.list).adapter = adapter
         adapter.e()
-        imageView.setImageBitmap(null)
+        view.findViewById<ImageView>(R.id.imageView).setImageBitmap(null)
 
         // Camps are added in sorted order, so rows appear alphabetically by title.
         for (camp in sortedCamps) {

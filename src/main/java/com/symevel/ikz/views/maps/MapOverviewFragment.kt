@@ -33,7 +33,7 @@ class MapOverviewFragment : BaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         R.id.map_list -> {
-            (b.c() as MainActivity).navHost.c().b(R.id.campList)
+            (b.c() as MainActivity).navHost.navController.navigate(R.id.campList)
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -46,11 +46,11 @@ class MapOverviewFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         childFragmentManager.apply {
-            val fragment = a(MAP_TAG)
+            val fragment = findFragmentByTag(MAP_TAG)
             if (fragment != null) {
-                a().apply {
-                    a(fragment)
-                    c()
+                beginTransaction().apply {
+                    remove(fragment)
+                    commit()
                 }
             }
         }
@@ -64,9 +64,9 @@ class MapOverviewFragment : BaseFragment() {
         val minimapFragment = MiniMapFragment.newInstance(campData.camps, true)
 
 
-        childFragmentManager.a().apply {
-            a(R.id.map_container, minimapFragment, MAP_TAG)
-            c()
+        childFragmentManager.beginTransaction().apply {
+            add(R.id.map_container, minimapFragment, MAP_TAG)
+            commit()
         }
     }
 

@@ -9,11 +9,14 @@ import com.symevel.ikz.MainActivity;
 import com.symevel.ikz.models.Camp;
 import com.symevel.ikz.utils.IKZJSONReader;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
-import com.google.android.gms.maps.g_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
@@ -25,12 +28,12 @@ import java.util.Map;
  * Map fragment that puts camps on a map as markers; a marker's info window opens the camp page
  * only when that camp has modules.
  */
-public class MiniMapFragment extends SupportMapFragment implements e_2, c_2.a
+public class MiniMapFragment extends SupportMapFragment implements OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
 {
-    c_2 mMap = null;
+    GoogleMap mMap = null;
     List<Camp> mMapItems;
     boolean mEnableNavigation;
-    Map<d_2, Camp> mMarkerMap;
+    Map<Marker, Camp> mMarkerMap;
 
     /**
      * The values live in fields, not in a Bundle, so only an instance made through this factory
@@ -40,7 +43,7 @@ public class MiniMapFragment extends SupportMapFragment implements e_2, c_2.a
         MiniMapFragment instance = new MiniMapFragment();
         instance.mMapItems = mapItems;
         instance.mEnableNavigation = enableNavigation;
-        instance.mMarkerMap = new HashMap<d_2, Camp>();
+        instance.mMarkerMap = new HashMap<Marker, Camp>();
         return instance;
     }
 
@@ -61,34 +64,34 @@ public class MiniMapFragment extends SupportMapFragment implements e_2, c_2.a
 
         // mMap is still null if the view goes away before the map was ready.
         if (mMap != null) {
-            mMap.a();
+            mMap.clear();
         }
 
         super.onDestroyView();
     }
 
     @Override
-    public void onInfoWindowClick(d_2 marker)
+    public void onInfoWindowClick(Marker marker)
     {
         // Only markers added in onMapReady are in this map, and only camps with modules lead to a
         // page.
         Camp camp = mMarkerMap.get(marker);
         if(camp.getModules().size() > 0) {
             ((MainActivity) i.a.b.c()).setCurrentCamp(camp);
-            ((MainActivity) i.a.b.c()).getNavHost().c().b(R.id.pageFragment);
+            ((MainActivity) i.a.b.c()).getNavHost().getNavController().navigate(R.id.pageFragment);
         }
     }
 
     @Override
-    public void onMapReady(c_2 googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         mMap = googleMap;
-        g_2 uiSettings = mMap.b();
-        uiSettings.a(mEnableNavigation);
-        uiSettings.b(mEnableNavigation);
+        UiSettings uiSettings = mMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(mEnableNavigation);
+        uiSettings.setCompassEnabled(mEnableNavigation);
 
         // Registers this fragment as the c_2.a listener whose callback is onInfoWindowClick.
-        mMap.a(this);
+        mMap.setOnInfoWindowClickListener(this);
 
         for (Camp camp : mMapItems)
         {
@@ -103,14 +106,14 @@ public class MiniMapFragment extends SupportMapFragment implements e_2, c_2.a
             // alone still gets one.
             if(camp.getLattitude() != 0 || camp.getLongitude() != 0)
             {
-                com.google.android.gms.maps.model.e_2 markerOptions = new com.google.android.gms.maps.model.e_2();
-                markerOptions.a(new LatLng(camp.getLattitude(), camp.getLongitude()));
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(camp.getLattitude(), camp.getLongitude()));
                 // Camps with modules get a title ending in " >" and the coloured marker; the rest
                 // get the grey marker.
-                markerOptions.a(camp.getTitle() + (hasData ? " >" : ""));
-                markerOptions.a(com.google.android.gms.maps.model.b.a(hasData ? R.drawable.marker : R.drawable.marker_grey));
+                markerOptions.title(camp.getTitle() + (hasData ? " >" : ""));
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(hasData ? R.drawable.marker : R.drawable.marker_grey));
 
-                d_2 marker = mMap.a(markerOptions);
+                Marker marker = mMap.addMarker(markerOptions);
                 mMarkerMap.put(marker, camp);
             }
         }
@@ -120,8 +123,8 @@ public class MiniMapFragment extends SupportMapFragment implements e_2, c_2.a
         if(mMapItems.size() > 0)
         {
             LatLng general = new LatLng(mMapItems.get(0).getLattitude(), mMapItems.get(0).getLongitude());
-            mMap.b(com.google.android.gms.maps.b.a(general));
-            mMap.a(com.google.android.gms.maps.b.a(general, 9.0F));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(general));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(general, 9.0F));
         }
     }
 }

@@ -6,22 +6,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.q.DiskCacheStrategy
-import com.bumptech.glide.load.s.c.CircleCrop
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.models.Camp
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.base.BaseFragment
 import com.symevel.ikz.views.campOverview.ViewPagerModel
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.Glide
-import e.a.a.Priority
-import e.a.a.y.RequestOptions
-import g.a.a.a.BlurTransformation
-import i.a.ActivityTracker
-import i.a.d.SwipeDirection
-import i.a.d.ViewPagerAware
-import i.a.d.ViewPagerPresenterAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
+import i.a.b as ActivityTracker
+import i.a.d.b as SwipeDirection
+import i.a.d.e_2 as ViewPagerAware
+import i.a.d.f_2 as ViewPagerPresenterAdapter
 
 /**
  * One carousel card for a camp. Tapping the card opens that camp's page.
@@ -59,7 +59,7 @@ class Page : BaseFragment(), ViewPagerAware<Camp, ViewPagerModel> {
         val camp = viewPagerPresenterAdapter?.getItem(viewPagerPresenterAdapter?.getPosition(this) ?: 0)
         camp?.let { data ->
             view.setOnClickListener {
-                val activity = ActivityTracker.current() as MainActivity
+                val activity = ActivityTracker.c() as MainActivity
                 // PageFragment and MapPresenter read the camp from the activity, so it must be set
                 // before navigate().
                 activity.currentCamp = data

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.q.DiskCacheStrategy
-import com.bumptech.glide.load.s.c.CircleCrop
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.models.Module
 import com.symevel.ikz.utils.IKZJSONReader.ModuleTypes
@@ -28,11 +28,11 @@ import com.symevel.ikz.views.modules.title.TitlePresenterNormal
 import com.symevel.ikz.views.modules.title.TitlePresenterSmall
 import com.symevel.ikz.views.modules.video.VideoPresenter
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.Glide
-import e.a.a.Priority
-import e.a.a.y.RequestOptions
-import i.a.ActivityTracker
-import i.a.c.a.PresenterAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import i.a.b as ActivityTracker
+import i.a.c.a.f_2 as PresenterAdapter
 
 /**
  * Builds a vertical list of module items for the activity's current camp, with a dimmed background
@@ -68,9 +68,9 @@ open class PageFragment : BaseFragment() {
         itemList.adapter = adapter
 
         // All items are added between refresh() and complete().
-        adapter.refresh()
+        adapter.e()
 
-        val activity = ActivityTracker.current() as MainActivity
+        val activity = ActivityTracker.c() as MainActivity
         val currentCamp = activity.currentCamp
         // Set up before any item exists, so the image offset starts at the list's initial scroll
         // position.
@@ -101,13 +101,13 @@ open class PageFragment : BaseFragment() {
                 // Both coordinates must be non-zero, so a camp lying exactly on the equator or
                 // prime meridian gets no map. The item only borrows modules[0], which must exist;
                 // MapPresenter takes its camp from the activity.
-                adapter.add(PageItem(camp.modules[0], this), MapPresenter::class.java)
+                adapter.a(PageItem(camp.modules[0], this), MapPresenter::class.java)
                 hasMapModule = true
             }
         }
 
         // Called even when there is no current camp, which leaves the list empty.
-        adapter.complete()
+        adapter.d()
     }
 
     /**
@@ -135,22 +135,22 @@ open class PageFragment : BaseFragment() {
 
     private fun createTitleModule(module: Module) {
         // The first title of a page is shown as its header
-        if (adapter.count() == 0) {
-            adapter.add(PageItem(module, this), TitlePresenterHeader::class.java)
+        if (adapter.itemCount == 0) {
+            adapter.a(PageItem(module, this), TitlePresenterHeader::class.java)
             return
         }
 
         // A size other than Small, Normal or Large adds no item.
         when (module.contentTitle!!.type) {
-            TitleSizes.Small.typeStr -> adapter.add(
+            TitleSizes.Small.typeStr -> adapter.a(
                 PageItem(module, this),
                 TitlePresenterSmall::class.java
             )
-            TitleSizes.Normal.typeStr -> adapter.add(
+            TitleSizes.Normal.typeStr -> adapter.a(
                 PageItem(module, this),
                 TitlePresenterNormal::class.java
             )
-            TitleSizes.Large.typeStr -> adapter.add(
+            TitleSizes.Large.typeStr -> adapter.a(
                 PageItem(module, this),
                 TitlePresenterLarge::class.java
             )
@@ -158,33 +158,33 @@ open class PageFragment : BaseFragment() {
     }
 
     private fun createTextModule(module: Module) {
-        adapter.add(PageItem(module, this), TextPresenter::class.java)
+        adapter.a(PageItem(module, this), TextPresenter::class.java)
     }
 
     private fun createTableModule(module: Module) {
-        adapter.add(PageItem(module, this), HistoryPresenter::class.java)
+        adapter.a(PageItem(module, this), HistoryPresenter::class.java)
     }
 
     private fun createGalleryModule(module: Module) {
-        adapter.add(PageItem(module, this), ImagePresenter::class.java)
+        adapter.a(PageItem(module, this), ImagePresenter::class.java)
     }
 
     private fun createBiographyModule(module: Module) {
-        adapter.add(PageItem(module, this), BiographyItemPresenter::class.java)
+        adapter.a(PageItem(module, this), BiographyItemPresenter::class.java)
     }
 
     private fun createAudioModule(module: Module) {
-        adapter.add(PageItem(module, this), AudioPresenter::class.java)
+        adapter.a(PageItem(module, this), AudioPresenter::class.java)
     }
 
     private fun createVideoModule(module: Module) {
-        adapter.add(PageItem(module, this), VideoPresenter::class.java)
+        adapter.a(PageItem(module, this), VideoPresenter::class.java)
     }
 
     private fun createSubCampModule(module: Module) {
         module.contentCamp?.let { camp ->
             if (camp.type.compareTo(ModuleTypes.SubCamp.typeStr) == 0) {
-                adapter.add(PageItem(module, this), CampItemPresenter::class.java)
+                adapter.a(PageItem(module, this), CampItemPresenter::class.java)
             }
         }
 

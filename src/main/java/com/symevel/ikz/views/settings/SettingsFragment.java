@@ -37,7 +37,7 @@ public final class SettingsFragment extends BaseFragment
 		final Context context = view.getContext();
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager (context);
-		layoutManager.k (LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation (LinearLayoutManager.VERTICAL);
 
 		RecyclerView recyclerView = getView().findViewById (R.id.list);
 		recyclerView.setLayoutManager (layoutManager);

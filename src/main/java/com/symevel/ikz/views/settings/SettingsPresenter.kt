@@ -30,7 +30,7 @@ class SettingsPresenter(presenterAdapter: f_2<SettingsItem>) : e_2<SettingsItem,
                 // The cast throws ClassCastException if the result is not a MainActivity.
                 val host = b.c() as MainActivity
                 if (item.settingsId == SettingsId.SettingsIdLanguage) {
-                    androidx.navigation.fragment.b.a(host.navHost).a(R.id.languageFragment, null)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(host.navHost).navigate(R.id.languageFragment, null)
                 } else {
                     var dest: String? = null
                     if (item.settingsId == SettingsId.SettingsIdGDPR) {
@@ -45,7 +45,7 @@ class SettingsPresenter(presenterAdapter: f_2<SettingsItem>) : e_2<SettingsItem,
                     }
                     // This string is the only thing that tells the three shared pages apart.
                     args.putString("link_pref", dest)
-                    androidx.navigation.fragment.b.a(host.navHost).a(R.id.deviceListFragment,args)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(host.navHost).navigate(R.id.deviceListFragment,args)
                 }
             }
         })

@@ -5,22 +5,22 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.q.c0
-import com.bumptech.glide.load.s.c.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.modules.map.MapPresenter
 import com.symevel.ikz.views.page.PageFragment
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.c_2
-import e.a.a.h_2
-import e.a.a.y.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
 import i.a.b
 
 class SubcampFragment : PageFragment() {
 
-    override val layout: Int = R.layout.fragment_list
+    override fun getLayout(): Int = R.layout.fragment_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set the adapter
@@ -40,9 +40,9 @@ class SubcampFragment : PageFragment() {
             // Built by plain string joining, so unzipPath() must end in a separator: "<root>/" +
             // "images/" + "bg.jpg" gives "<root>/images/bg.jpg".
             val bgPath = UnzipData.unzipPath() + "images/" + subcamp.backgroundimage
-            c_2.a(this).a(bgPath)
-                .a(f_2.b(com.bumptech.glide.load.h_2(g_2())).a(h_2.HIGH).c().a(false).a(c0.a_3))
-            .a(this.requireView().findViewById<ImageView>(R.id.imageView))
+            Glide.with(this).load(bgPath)
+                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.MultiTransformation(CircleCrop())).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL))
+            .into(this.requireView().findViewById<ImageView>(R.id.imageView))
             // Shows the background at 20% opacity behind the list.
             this.requireView().findViewById<ImageView>(R.id.imageView).alpha = 0.2f
             // Module items are added in the subcamp's own order, before any map item.
@@ -56,7 +56,7 @@ class SubcampFragment : PageFragment() {
                 // The map item reuses the first module and always comes last. The check above
                 // reads modules[0], so a subcamp with no modules throws IndexOutOfBoundsException.
                 adapter.a(PageItem(subcamp.modules[0], this), MapPresenter::class.java)
-                this.setHasMapModule(true)
+                this.hasMapModule = true
             }
         }
         this.adapter.d()

@@ -9,30 +9,29 @@ import android.widget.ImageButton
 
 import com.symevel.ikz.utils.LocaleManager
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.TrackSelectionView
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder
 
 import de.ikz.lichterfelde.satellitecamps.R
 
 import e.b.a.a.g.c_2
 import e.b.a.a.g.e_2
-import e.d.a.a.f_2
-import e.d.a.a.g0
-import e.d.a.a.g1.a0
-import e.d.a.a.g1.b1
-import e.d.a.a.g1.f0
-import e.d.a.a.g1.o0
-import e.d.a.a.g1.s
-import e.d.a.a.i1.a
-import e.d.a.a.i1.j_2
-import e.d.a.a.i1.p
-import e.d.a.a.i_2
-import e.d.a.a.j1.u
-import e.d.a.a.j1.w
-import e.d.a.a.k0
-import e.d.a.a.k1.q0
-import e.d.a.a.l_2
-import e.d.a.a.w0
-import e.d.a.a.y0
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.LoopingMediaSource
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 
 import i.a.b
 
@@ -46,9 +45,9 @@ class VideoPlayer(
 ) {
     private val playlist = java.util.ArrayList<VideoMetaData>()
     var isSubtitleShown: Boolean = false
-    private var concatenatingMediaSource: s? = null
-    var mediaSource: o0? = null
-    var trackSelector: j_2? = null
+    private var concatenatingMediaSource: ConcatenatingMediaSource? = null
+    var mediaSource: LoopingMediaSource? = null
+    var trackSelector: DefaultTrackSelector? = null
     var playerParent: ViewGroup? = null
     /**
      * Assigned in init by initFullscreenDialog, before any method can reach it.
@@ -58,24 +57,24 @@ class VideoPlayer(
     var isPlayerPlaying = false
     var started = false
     var autoPlay = true
-    var player: w0
+    var player: SimpleExoPlayer
     var videoMetaData = VideoMetaData()
     var onVideoCompleteListener: OnVideoCompleteListener? = null
 
     init {
         playerView.subtitleView.setStyle(createSubtitleStyle())
-        val bandwidthMeter = u()
-        val videoTrackSelectionFactory = a(bandwidthMeter)
-        trackSelector = j_2(videoTrackSelectionFactory)
-        val loadControl = f_2()
-        val renderersFactory = i_2(b.f())
-        player = l_2.a(b.f(), renderersFactory, trackSelector, loadControl)
+        val bandwidthMeter = DefaultBandwidthMeter()
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        val loadControl = DefaultLoadControl()
+        val renderersFactory = DefaultRenderersFactory(b.f()!!)
+        player = SimpleExoPlayer.Builder(b.f()!!, renderersFactory).setTrackSelector(trackSelector!!).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
         playerView.useController = true
         playerView.requestFocus()
         e_2.a(parent)
         playerView.player = player
         playerParent = parent
-        player.a(createPlayerEventListener())
+        player.addListener(createPlayerEventListener())
         // The controller hides after 2000 ms (2 s) without input.
         playerView.controllerShowTimeoutMs = 2000
         applySubtitlesSettings()
@@ -97,19 +96,19 @@ class VideoPlayer(
         }
     }
 
-    private fun createPlayerEventListener(): k0.a {
-        return object : k0.a {
+    private fun createPlayerEventListener(): Player.EventListener {
+        return object : Player.EventListener {
             override fun onLoadingChanged(isLoading: Boolean) {
                 // empty implementation
             }
 
-            override fun onPlaybackParametersChanged(playbackParameters: g0?) {
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
             }
 
             /**
              * Any player error is logged and leaves fullscreen, the same as the ended state.
              */
-            override fun onPlayerError(error: e.d.a.a.j_2?) {
+            override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
                 d_2.a(error)
                 goBack()
             }
@@ -129,14 +128,14 @@ class VideoPlayer(
             }
 
             override fun onTracksChanged(
-                trackGroups: b1,
-                trackSelections: p
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
                 // empty implementation
             }
 
             override fun onTimelineChanged(
-                timeline: y0,
+                timeline: Timeline,
                 manifest: Any?,
                 reason: Int
             ) {
@@ -159,7 +158,7 @@ class VideoPlayer(
                 // 0 = period transition
                 if (reason == 0) {
                     if (!autoPlay) {
-                        player.a(false)
+                        player.playWhenReady = false
                         goBack()
                     }
 
@@ -189,7 +188,7 @@ class VideoPlayer(
         }
     }
 
-    private fun createSubtitleStyle(): e.d.a.a.h1.a {
+    private fun createSubtitleStyle(): com.google.android.exoplayer2.ui.CaptionStyleCompat {
         val textColor = e.b.a.a.g.b.b(de.ikz.lichterfelde.satellitecamps.R.color.colorTextPage)
         val backgroundColor = e.b.a.a.g.b.b(de.ikz.lichterfelde.satellitecamps.R.color.subtitle_background)
         val colorShadow = e.b.a.a.g.b.b(de.ikz.lichterfelde.satellitecamps.R.color.subtitle_drop_shadow_color)
@@ -199,7 +198,7 @@ class VideoPlayer(
         val tfMedium = TypefaceUtils.load(application.assets, fontPath);
 
         // window color transparent (0), edge type drop shadow (2)
-        return e.d.a.a.h1.a(
+        return com.google.android.exoplayer2.ui.CaptionStyleCompat(
             textColor,
             backgroundColor,
             0,
@@ -241,7 +240,7 @@ class VideoPlayer(
         playerParent!!.addView(playerView)
         isFullscreen = false
         fullScreenDialog.dismiss()
-        player.a(false)
+        player.playWhenReady = false
     }
 
     private fun addVideo(data: VideoMetaData) {
@@ -253,14 +252,14 @@ class VideoPlayer(
             return
         }
 
-        concatenatingMediaSource?.a(createMediaSource(data))
+        concatenatingMediaSource?.addMediaSource(createMediaSource(data))
     }
 
-    private fun createDefaultDataSourceFactory(): w {
+    private fun createDefaultDataSourceFactory(): DefaultDataSourceFactory {
         val context = b.f()
-        val applicationName = q0.a(b.e()!!, e.b.a.a.g.b.c(com.karumi.dexter.R.string.app_name))
-        val bandwidthMeter = u()
-        return w(context, applicationName, bandwidthMeter)
+        val applicationName = Util.getUserAgent(b.e()!!, e.b.a.a.g.b.c(R.string.app_name))
+        val bandwidthMeter = DefaultBandwidthMeter()
+        return DefaultDataSourceFactory(context!!, applicationName, bandwidthMeter)
     }
 
     private fun isValidVideo(data: VideoMetaData): Boolean {
@@ -268,10 +267,10 @@ class VideoPlayer(
         return !(data.videoUri == null || !c_2.a(data.videoUri!!))
     }
 
-    private fun createMediaSource(data: VideoMetaData): o0 {
-        return o0(
-            a0(createDefaultDataSourceFactory())
-                .a(data.videoUri)
+    private fun createMediaSource(data: VideoMetaData): LoopingMediaSource {
+        return LoopingMediaSource(
+            ProgressiveMediaSource.Factory(createDefaultDataSourceFactory())
+                .createMediaSource(data.videoUri!!)
         )
     }
 
@@ -284,7 +283,7 @@ class VideoPlayer(
         started = true
         e_2.b(parent)
         log("[play]")
-        player.a(true)
+        player.playWhenReady = true
         openFullscreenDialog()
     }
 
@@ -295,27 +294,27 @@ class VideoPlayer(
     }
 
     fun selectTrack() {
-        val mappedTrackInfo = trackSelector?.c()
+        val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
         if (mappedTrackInfo != null) {
 
-            val rendererType = mappedTrackInfo.b(0)
+            val rendererType = mappedTrackInfo.getRendererType(0)
             // track types: 2 = video, 1 = audio; renderer support 0 = no tracks
             val allowAdaptiveSelections =
                 rendererType == 2
                         || (rendererType == 1
-                        && mappedTrackInfo.d(2)
+                        && mappedTrackInfo.getTypeSupport(2)
                         == 0)
             // The dialog covers renderer 0 only.
             val dialogPair =
-                TrackSelectionView.a(
+                TrackSelectionDialogBuilder(
                     b.c(),
                     "Tracks",
-                    this.trackSelector,
+                    this.trackSelector!!,
                     0
                 )
-            dialogPair.second.setShowDisableOption(true)
-            dialogPair.second.setAllowAdaptiveSelections(allowAdaptiveSelections)
-            dialogPair.first.show()
+            dialogPair.setShowDisableOption(true)
+            dialogPair.setAllowAdaptiveSelections(allowAdaptiveSelections)
+            dialogPair.build().show()
         }
     }
 
@@ -324,20 +323,20 @@ class VideoPlayer(
         // isPlayerPlaying remembers the state at pause, so onResume restores it instead of always
         // resuming.
         if (started) {
-            isPlayerPlaying = player.j()
-            player.a(false)
+            isPlayerPlaying = player.playWhenReady
+            player.playWhenReady = false
         }
     }
 
     fun onResume() {
         log("[onResume]")
         if (started) {
-            player.a(isPlayerPlaying)
+            player.playWhenReady = isPlayerPlaying
         }
     }
 
     fun unbind() {
-        player.a()
+        player.release()
         log("[unbind]")
     }
 
@@ -345,21 +344,21 @@ class VideoPlayer(
         val availableSubtitles: MutableList<String> = mutableListOf()
         // The list is empty until the player has track groups, so the ready state is where the
         // button is updated.
-        val trackGroups: b1 = player.p()
-        for (groupIndex in 0 until trackGroups.e) {
-            val group = trackGroups.a(groupIndex)
-            for (trackIndex in 0 until group.e_3) {
-                val trackFormat = group.a(trackIndex)
+        val trackGroups: TrackGroupArray = player.currentTrackGroups
+        for (groupIndex in 0 until trackGroups.length) {
+            val group = trackGroups.get(groupIndex)
+            for (trackIndex in 0 until group.length) {
+                val trackFormat = group.getFormat(trackIndex)
                 // Only tx3g tracks are collected. Audio and AVC are matched and ignored, and other
                 // MIME types fall through. A missing language becomes "unknown language", and two
                 // tracks with one language give duplicates.
-                when (trackFormat.k) {
+                when (trackFormat.sampleMimeType) {
                     "audio/mp4a-latm" -> {
                     }
                     "video/avc" -> {
                     }
                     "application/x-quicktime-tx3g" -> {
-                        availableSubtitles.add(trackFormat.D ?: "unknown language")
+                        availableSubtitles.add(trackFormat.language ?: "unknown language")
                     }
                 }
             }
@@ -374,11 +373,11 @@ class VideoPlayer(
         this.isSubtitleShown = isSubtitleShown
         val trackSelector = this.trackSelector
         if (trackSelector != null) {
-            val parametersBuilder = j_2.b()
-            parametersBuilder.a(language)
+            val parametersBuilder = DefaultTrackSelector.ParametersBuilder()
+            parametersBuilder.setPreferredTextLanguage(language)
             // renderer index 2 carries the text tracks
-            parametersBuilder.a(2, !isSubtitleShown)
-            trackSelector.a(parametersBuilder.a())
+            parametersBuilder.setRendererDisabled(2, !isSubtitleShown)
+            trackSelector.setParameters(parametersBuilder.build())
         }
     }
 
@@ -392,14 +391,14 @@ class VideoPlayer(
     fun playAudio(uri: Uri) {
         videoMetaData = VideoMetaData(uri)
         mediaSource = createMediaSource(videoMetaData)
-        player.a(mediaSource)
+        player.prepare(mediaSource!!)
         play()
     }
 
     fun playVideo(video: VideoMetaData) {
         videoMetaData = video
         mediaSource = createMediaSource(videoMetaData)
-        player.a(mediaSource)
+        player.prepare(mediaSource!!)
         play()
     }
 
@@ -407,8 +406,8 @@ class VideoPlayer(
         log("[clear]")
         playlist.clear()
 
-        concatenatingMediaSource?.a(f0 { source, timeline, manifest ->
-            log("release source=$source timeline=$timeline manifest=$manifest")
+        concatenatingMediaSource?.releaseSource(MediaSource.MediaSourceCaller { source, timeline ->
+            log("release source=$source timeline=$timeline")
         })
     }
 

@@ -10,7 +10,7 @@ import com.symevel.ikz.views.base.BaseFragment
 
 import de.ikz.lichterfelde.satellitecamps.R
 
-import i.a.ContextHelper
+import i.a.b as ContextHelper
 
 class WebViewFragment : BaseFragment() {
 
@@ -18,7 +18,7 @@ class WebViewFragment : BaseFragment() {
         const val LINK_PREF: String = "link_pref"
     }
 
-    override val layout = R.layout.fragment_webview
+    override fun getLayout() = R.layout.fragment_webview
 
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -26,7 +26,7 @@ class WebViewFragment : BaseFragment() {
 
         // Without arguments nothing is loaded and the web view stays empty.
         arguments?.let { args ->
-            val context = ContextHelper.context()
+            val context = ContextHelper.f()
             // Create the preferences holder on first use
             if (LocaleManager.mSharedPreference == null) {
                 LocaleManager.mSharedPreference = Prefs(context!!)
@@ -36,7 +36,7 @@ class WebViewFragment : BaseFragment() {
             // The asset path comes from the link argument and the upper-cased language: link "faq"
             // with language "de" gives "html/faq/DE.html". A missing asset makes open throw.
             val path = "html/${args.getString(LINK_PREF)}/$langugae.html"
-            val string = ContextHelper.getApplication()!!.assets.open(path).bufferedReader().use {
+            val string = ContextHelper.e()!!.assets.open(path).bufferedReader().use {
                 it.readText()
             }
             requireView().findViewById<WebView>(R.id.webView)

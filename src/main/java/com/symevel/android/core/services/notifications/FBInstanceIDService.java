@@ -3,8 +3,8 @@ package com.symevel.android.core.services.notifications;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import h.f0.d.h_2;
-import h.f0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.kibotu.logger.d_2;
 
@@ -17,8 +17,8 @@ public final class FBInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        k_2.a(instanceId, "FirebaseInstanceId.getInstance()");
-        String recentToken = instanceId.a();
+        Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
+        String recentToken = instanceId.getToken();
         d_2.c("Refreshed token: " + recentToken);
         this.sendRegistrationToServer(recentToken);
     }
@@ -33,13 +33,13 @@ public final class FBInstanceIDService extends FirebaseInstanceIdService {
         /**
          * The marker argument is never read. This only delegates to the private constructor.
          */
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     static {
-        new Companion((h_2)null);
-        k_2.a(FBInstanceIDService.class.getSimpleName(), "FBInstanceIDService::class.java.simpleName");
+        new Companion((DefaultConstructorMarker)null);
+        Intrinsics.checkExpressionValueIsNotNull(FBInstanceIDService.class.getSimpleName(), "FBInstanceIDService::class.java.simpleName");
     }
 }

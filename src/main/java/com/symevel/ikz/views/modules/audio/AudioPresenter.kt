@@ -1,6 +1,7 @@
 package com.symevel.ikz.views.modules.audio
 
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.views.page.PageItem
@@ -10,7 +11,7 @@ import i.a.b
 import i.a.c.a.a
 import i.a.c.a.e_2
 import i.a.c.a.f_2
-import kotlinx.android.synthetic.main.item_audio.view.*
+import android.widget.TextView
 
 class AudioPresenter(
         presenterAdapter: f_2<PageItem>
@@ -30,9 +31,9 @@ class AudioPresenter(
         // Items without audio content leave the row unbound, with no click listener set.
         contentAudio?.let {
             viewHolder.itemView.run {
-                audioDescription.text = contentAudio.text
-                audioLength.text = convertSecondsToHMmSs(contentAudio.length)
-                audioButton.setOnClickListener {
+                findViewById<TextView>(R.id.audioDescription).text = contentAudio.text
+                findViewById<TextView>(R.id.audioLength).text = convertSecondsToHMmSs(contentAudio.length)
+                findViewById<View>(R.id.audioButton).setOnClickListener {
                     // unzipPath() is joined with no separator, so it must end with "/".
                     val fileStr = "${UnzipData.unzipPath()}sounds/${contentAudio.filename}"
                     (b.c() as MainActivity).videoPlayer.playAudio(Uri.parse(fileStr))

@@ -10,9 +10,9 @@ import com.symevel.ikz.utils.IKZJSONReader
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.c_2
-import e.a.a.p
-import d.o.v
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import androidx.navigation.NavOptions
 import i.a.b
 import i.a.c.a.a
 import i.a.c.a.e_2
@@ -66,11 +66,11 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
             // unzipPath() + "images/x.jpg".
             val fullUrl: String = UnzipData.unzipPath() + "images/" + biography.photo
 
-            val requestOptions = e.a.a.y.f_2().a(R.drawable.user1).b() as e.a.a.y.f_2
-            val glideBuilder: p<Drawable> = c_2.e(viewHolder.itemView.context)
-                .a(fullUrl)
-                .a(requestOptions)
-            glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+            val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.user1).centerCrop() as com.bumptech.glide.request.RequestOptions
+            val glideBuilder: RequestBuilder<Drawable> = Glide.with(viewHolder.itemView.context)
+                .load(fullUrl)
+                .apply(requestOptions)
+            glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
 
             viewHolder.itemView.setOnClickListener {
                 val module = item.module
@@ -86,12 +86,12 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
                         }
                     }
                 }
-                val navigationOptions = v().apply {
-                    a(R.id.biographyFragment, true)
+                val navigationOptions = NavOptions.Builder().apply {
+                    setPopUpTo(R.id.biographyFragment, true)
                 }
                 (b.c() as MainActivity).currentBiography = biography
-                androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost)
-                    .a(R.id.biographyFragment, null, navigationOptions.a())
+                androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
+                    .navigate(R.id.biographyFragment, null, navigationOptions.build())
             }
         }
     }

@@ -8,8 +8,8 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.c_2
-import e.a.a.p
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import i.a.b
 import i.a.c.a.a
 import i.a.c.a.e_2
@@ -42,11 +42,11 @@ class BiographyTitlePresenter(presenterAdapter: f_2<PageItem>) :
             // unzipPath() + "images/".
             val fullUrl: String = UnzipData.unzipPath() + "images/" + biography.photo
 
-            val requestOptions = e.a.a.y.f_2().a(R.drawable.user1).b() as e.a.a.y.f_2
-            val glideBuilder: p<Drawable> = c_2.e(viewHolder.itemView.context)
-                .a(fullUrl)
-                .a(requestOptions)
-            glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.portrait))
+            val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.user1).centerCrop() as com.bumptech.glide.request.RequestOptions
+            val glideBuilder: RequestBuilder<Drawable> = Glide.with(viewHolder.itemView.context)
+                .load(fullUrl)
+                .apply(requestOptions)
+            glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.portrait))
         }
     }
 

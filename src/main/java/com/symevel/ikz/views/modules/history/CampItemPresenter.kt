@@ -8,9 +8,9 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.c_2
-import e.a.a.p
-import d.o.v
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import androidx.navigation.NavOptions
 import i.a.b
 import i.a.c.a.a
 import i.a.c.a.e_2
@@ -27,20 +27,20 @@ class CampItemPresenter(presenterAdapter: f_2<PageItem>) :
         subcamp?.let {
             viewHolder.itemView.findViewById<TextView>(R.id.name).text = it.title
             val fullUrl: String = UnzipData.unzipPath() + "images/" + it.backgroundimage
-            val requestOptions = e.a.a.y.f_2().a(R.drawable.camp_fallback).b() as e.a.a.y.f_2
+            val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.camp_fallback).centerCrop() as com.bumptech.glide.request.RequestOptions
 
-            val glideBuilder: p<Drawable> = c_2.e(viewHolder.itemView.context)
-                .a(fullUrl)
-                .a(requestOptions)
+            val glideBuilder: RequestBuilder<Drawable> = Glide.with(viewHolder.itemView.context)
+                .load(fullUrl)
+                .apply(requestOptions)
 
-            glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+            glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
             viewHolder.itemView.setOnClickListener {
-                val navigationOptions = v().apply {
-                    a(R.id.subcampFragment, true)
+                val navigationOptions = NavOptions.Builder().apply {
+                    setPopUpTo(R.id.subcampFragment, true)
                 }
                 (b.c() as MainActivity).currentSubcamp = item.module.contentCamp
-                androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost)
-                    .a(R.id.subcampFragment, null, navigationOptions.a())
+                androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
+                    .navigate(R.id.subcampFragment, null, navigationOptions.build())
             }
         }
     }

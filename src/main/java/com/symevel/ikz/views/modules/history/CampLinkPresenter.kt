@@ -7,8 +7,8 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.models.Camp
 import com.symevel.ikz.utils.downloader.UnzipData
 import de.ikz.lichterfelde.satellitecamps.R
-import e.a.a.c_2
-import e.a.a.p
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import android.graphics.drawable.Drawable
 import i.a.b
 import i.a.c.a.a
@@ -24,25 +24,25 @@ class CampLinkPresenter(presenterAdapter: f_2<Camp>) :
             text = camp.title
         }
         val fullUrl: String = UnzipData.unzipPath() + "images/" + camp.backgroundimage
-        val requestOptions = e.a.a.y.f_2().a(R.drawable.camp_fallback).b() as e.a.a.y.f_2
-        val glideBuilder: p<Drawable> =
-            c_2
-                .a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
-                .a(fullUrl)
-                .a(requestOptions)
-        glideBuilder.a(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+        val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.camp_fallback).centerCrop() as com.bumptech.glide.request.RequestOptions
+        val glideBuilder: RequestBuilder<Drawable> =
+            Glide
+                .with(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+                .load(fullUrl)
+                .apply(requestOptions)
+        glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
         // rightImg gets this call on every bind and the next one only for camps with modules, so a
         // recycled row starts from the same state.
-        e.b.a.a.g.e_2.a(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg), false, 1, null)
+        e.b.a.a.g.e_2.a(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
 
         // Camps without modules get no click listener from this bind.
         if (camp.modules.size > 0) {
-            e.b.a.a.g.e_2.b(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg), false, 1, null)
+            e.b.a.a.g.e_2.b(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
 
             viewHolder.itemView.setOnClickListener {
                 (b.c() as MainActivity).currentCamp = camp
-                androidx.navigation.fragment.b.a((b.c() as MainActivity).navHost)
-                    .b(R.id.pageFragment)
+                androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
+                    .navigate(R.id.pageFragment)
             }
         }
     }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.symevel.ikz.models.ImageContents;
 import com.symevel.ikz.utils.downloader.UnzipData;
 
-import e.a.a.c_2;
-import e.c.a.a.l_2;
+import com.bumptech.glide.Glide;
+import uk.co.senab.photoview.PhotoView;
 
-import h.a0.i_2;
-import h.f0.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -22,21 +22,21 @@ import java.util.Set;
  * One pager page per entry of images, and getCount is the size of that set. The context is used to
  * create each page view.
  */
-public final class ImageAdapter extends a {
+public final class ImageAdapter extends PagerAdapter {
     private Context context;
     private Set<ImageContents> images;
 
     public ImageAdapter(Context context, Set<ImageContents> imageIds) {
-        k_2.b(context, "context");
-        k_2.b(imageIds, "imageIds");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageIds, "imageIds");
         this.context = context;
         this.images = imageIds;
     }
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-        k_2.b(viewGroup, "container");
-        k_2.b(object, "view");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
+        Intrinsics.checkParameterIsNotNull(object, "view");
         // instantiateItem returns the page view itself as the key, so it can be removed directly.
         // A key of any other type would fail this cast.
         viewGroup.removeView((ImageView) object);
@@ -55,36 +55,36 @@ public final class ImageAdapter extends a {
     }
 
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        k_2.b(viewGroup, "container");
-        l_2 imageView = new l_2(this.context);
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
+        PhotoView imageView = new PhotoView(this.context);
         // CENTER_INSIDE only scales an image down and keeps its aspect ratio, so small images stay
         // at their natural size.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        String filename = i_2.b(this.images, position).getFilename();
+        String filename = CollectionsKt.elementAt(this.images, position).getFilename();
         StringBuilder path = new StringBuilder();
         // No separator is added between the unzip root and "images/". The root must already end in
         // one. For example, a root of "/data/x/" and "a.jpg" give "/data/x/images/a.jpg".
         path.append(UnzipData.unzipPath());
         path.append("images/");
         path.append(filename);
-        c_2.e(imageView.getContext()).a(path.toString()).a(imageView);
+        Glide.with(imageView.getContext()).load(path.toString()).into(imageView);
         viewGroup.addView(imageView, 0);
         return imageView;
     }
 
     public boolean isViewFromObject(View view, Object object) {
-        k_2.b(view, "view");
-        k_2.b(object, "object");
-        return k_2.a(view, object);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
+        return Intrinsics.areEqual(view, object);
     }
 
     public final void setContext(Context context) {
-        k_2.b(context, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }
 
     public final void setImages(Set<ImageContents> set) {
-        k_2.b(set, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(set, "<set-?>");
         this.images = set;
     }
 }

@@ -15,8 +15,8 @@ import com.symevel.ikz.views.page.PageItem;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import h.a0.i_2;
-import h.f0.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -30,8 +30,8 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     public ImageAdapter adapter;
 
     public ImagePresenter(f_2<PageItem> presenterAdapter) {
-        k_2.b(presenterAdapter, "presenterAdapter");
         super(presenterAdapter);
+        Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     final String stringByImageInfo(PageItem pageItem, int position) {
         ContentGallery contentGallery = pageItem.getModule().getContentGallery();
 
-        String title = i_2.b(contentGallery.getImages(), position).getTitle();
+        String title = CollectionsKt.elementAt(contentGallery.getImages(), position).getTitle();
 
         // A null title becomes empty so the length checks below cannot fail on it.
         String str = "";
@@ -52,11 +52,11 @@ public final class ImagePresenter extends e_2<PageItem, a> {
 
         contentGallery = pageItem.getModule().getContentGallery();
 
-        String text = i_2.b(contentGallery.getImages(), position).getText();
+        String text = CollectionsKt.elementAt(contentGallery.getImages(), position).getText();
 
         contentGallery = pageItem.getModule().getContentGallery();
 
-        String source = i_2.b(contentGallery.getImages(), position).getSource();
+        String source = CollectionsKt.elementAt(contentGallery.getImages(), position).getSource();
 
         // Join the non-empty parts with ", "
         if (text != null && text.length() != 0) {
@@ -75,18 +75,18 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     public void bindViewHolder(final a viewHolder, final PageItem pageItem, int position) {
-        k_2.b(viewHolder, "viewHolder");
-        k_2.b(pageItem, "item");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(pageItem, "item");
         View view = viewHolder.itemView;
         Context context = view.getContext();
-        k_2.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         ContentGallery contentGallery = pageItem.getModule().getContentGallery();
         Set<ImageContents> images = contentGallery.getImages();
         this.adapter = new ImageAdapter(context, images);
         final CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
-        k_2.a(circleIndicator, "indicator");
+        Intrinsics.checkExpressionValueIsNotNull(circleIndicator, "indicator");
         final DynamicHeightViewPager dynamicHeightViewPager = (DynamicHeightViewPager) view.findViewById(R.id.viewPager);
-        k_2.a(dynamicHeightViewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(dynamicHeightViewPager, "viewPager");
         // The pager keeps up to 20 pages on each side of the current one. A gallery of up to 21
         // images therefore keeps every page alive while swiping.
         dynamicHeightViewPager.setOffscreenPageLimit(20);
@@ -94,9 +94,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         // below in step.
         dynamicHeightViewPager.setCurrentItem(0);
         View textParent = viewHolder.itemView;
-        k_2.a(textParent, "viewHolder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(textParent, "viewHolder.itemView");
         TextView textView = (TextView) textParent.findViewById(R.id.textView);
-        k_2.a(textView, "viewHolder.itemView.textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
         textView.setText(stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
         contentGallery = pageItem.getModule().getContentGallery();
         // Only a gallery of exactly one image counts as single, so an empty gallery is treated
@@ -111,9 +111,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     view = viewHolder.itemView;
-                    k_2.a(view, "viewHolder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    k_2.a(textView, "viewHolder.itemView.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
@@ -125,23 +125,23 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     view = viewHolder.itemView;
-                    k_2.a(view, "viewHolder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    k_2.a(textView, "viewHolder.itemView.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
         });
         contentGallery = pageItem.getModule().getContentGallery();
         View arrowParent = viewHolder.itemView;
-        k_2.a(arrowParent, "viewHolder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(arrowParent, "viewHolder.itemView");
         // Arrow state for the initial page 0, before any page change has fired.
         checkArrowVisibility(contentGallery, 0, arrowParent);
         ImageAdapter imageAdapter = this.adapter;
         if (imageAdapter != null) {
             dynamicHeightViewPager.setAdapter(imageAdapter);
             circleIndicator.setViewPager(dynamicHeightViewPager);
-            dynamicHeightViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            dynamicHeightViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrollStateChanged(int state) {
                 }
 
@@ -152,7 +152,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ImagePresenter imagePresenter = ImagePresenter.this;
                     ContentGallery contentGallery = pageItem.getModule().getContentGallery();
                     View view = viewHolder.itemView;
-                    k_2.a(view, "viewHolder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     imagePresenter.checkArrowVisibility(contentGallery, position, view);
                 }
             });
@@ -162,10 +162,10 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                 imageAdapter.notifyDataSetChanged();
                 return;
             }
-            k_2.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        k_2.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -176,14 +176,14 @@ public final class ImagePresenter extends e_2<PageItem, a> {
      * -1, so hideRight never becomes true.
      */
     public final void checkArrowVisibility(ContentGallery contentGallery, int position, View view) {
-        k_2.b(contentGallery, "gallery");
-        k_2.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(contentGallery, "gallery");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         boolean hideRight = false;
         boolean hideLeft = true;
         if (contentGallery.getImages().size() == 1) {
             // Uses the default argument of the visibility helper
-            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.leftButton), false, 1, null);
-            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.rightButton), false, 1, null);
+            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.leftButton));
+            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.rightButton));
             return;
         }
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.leftButton);
@@ -199,7 +199,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     protected a createViewHolder(int viewType, ViewGroup viewGroup) {
-        k_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         return new a(viewType, viewGroup);
     }
 
@@ -212,7 +212,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         if (imageAdapter != null) {
             return imageAdapter;
         }
-        k_2.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -221,7 +221,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     public final void setAdapter(ImageAdapter imageAdapter) {
-        k_2.b(imageAdapter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageAdapter, "<set-?>");
         this.adapter = imageAdapter;
     }
 }

@@ -12,10 +12,10 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.ActivityTracker
-import i.a.c.a.Presenter
-import i.a.c.a.PresenterAdapter
-import i.a.c.a.PresenterViewHolder
+import i.a.b as ActivityTracker
+import i.a.c.a.e_2 as Presenter
+import i.a.c.a.f_2 as PresenterAdapter
+import i.a.c.a.a as PresenterViewHolder
 
 class MapPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     Presenter<PageItem, PresenterViewHolder>(presenterAdapter), OnMapReadyCallback {
@@ -34,7 +34,7 @@ class MapPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     }
 
     override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
-        val activity = ActivityTracker.current() as MainActivity
+        val activity = ActivityTracker.c() as MainActivity
         // The camp comes from the activity, not from the item. Page sets currentCamp before
         // navigating here, and this line throws if it is still null.
         camp = activity.currentCamp!!

@@ -8,10 +8,10 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.ActivityTracker
-import i.a.c.a.Presenter
-import i.a.c.a.PresenterAdapter
-import i.a.c.a.PresenterViewHolder
+import i.a.b as ActivityTracker
+import i.a.c.a.e_2 as Presenter
+import i.a.c.a.f_2 as PresenterAdapter
+import i.a.c.a.a as PresenterViewHolder
 
 class VideoPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
@@ -28,7 +28,7 @@ class VideoPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
         viewHolder.itemView.findViewById<TextView>(R.id.videoDescription).text =
             item.module.contentVideo!!.text
         viewHolder.itemView.findViewById<ImageButton>(R.id.videoButton).setOnClickListener {
-            val activity = ActivityTracker.current() as MainActivity
+            val activity = ActivityTracker.c() as MainActivity
             // The path is joined with no separator added, so unzipPath() must end in one. For
             // example, a root "/x/" and filename "a.mp4" give "/x/movies/a.mp4". The filename is
             // read on each click, not at bind time.

@@ -1,0 +1,5 @@
+/* Compile-only sibling of the first commit's job dispatcher pieces (no job uses them). */
+package com.firebase.jobdispatcher;
+
+public class i0 {
+}
