@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
+import com.symevel.ikz.utils.LocaleManager;
 import com.symevel.ikz.utils.Prefs;
 import com.symevel.ikz.utils.downloader.UnzipData;
 
@@ -107,8 +108,12 @@ final class TestSupport {
         prefs.setAssetUnzipSuccess(true);
     }
 
-    /** Starts the launcher activity and the MainActivity it hands over to. */
+    /**
+     * Starts the launcher activity and the MainActivity it hands over to. The language settings
+     * that LocaleManager keeps from an earlier test's application are dropped first.
+     */
     static MainActivity start() {
+        LocaleManager.mSharedPreference = null;
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
