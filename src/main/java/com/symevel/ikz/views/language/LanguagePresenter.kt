@@ -25,7 +25,7 @@ class LanguagePresenter(
             // the end of this handler, so the rebuilt screens pick up the chosen language.
             LocaleManager.persistLanguagePreference(context, item.localeValue)
             LocaleManager.updateResources(context, item.localeValue)
-            (b.c() as MainActivity).supportFragmentManager.popBackStack()
+            (b.c() as MainActivity).supportFragmentManager.popBackStackImmediate()
             androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost).navigate(R.id.campOverviewFragment, null)
             (b.c() as MainActivity).recreate()
         }
