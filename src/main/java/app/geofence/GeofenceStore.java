@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.geofence.model.Geofence;
+import app.util.GeofenceUtils;
 
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
@@ -32,10 +33,14 @@ public final class GeofenceStore {
 
     /**
      * Registers the geofence with a PendingIntent for the service named by its tag, carrying the
-     * id under "geofencesId". On success the geofence is stored and onComplete runs; a failure is
-     * logged.
+     * id under "geofencesId". On success the geofence is stored in place of any with its id and
+     * onComplete runs; a failure is logged.
      */
     public final void addGeofence(Geofence geofence, Function0 onComplete) {
+        // As on the device, a geofence added again replaces the one stored under its id.
+        List<Geofence> others = getGeofences();
+        others.removeIf(stored -> stored.getId().equals(geofence.getId()));
+        saveGeofencesJson(GeofenceUtils.toJson(others));
         Intent intent = new Intent().setClassName(context, geofence.getTag()).putExtra("geofencesId", geofence.getId());
         PendingIntent pendingIntent = PendingIntent.getService(context, geofence.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         GeofencingRequest request = new GeofencingRequest.Builder()

@@ -187,8 +187,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A new VideoPlayer is built on every resume and replaces the previous one.
+        // The VideoPlayer is built on the first resume and kept, so a started player resumes.
+        if (!::videoPlayer.isInitialized) {
         videoPlayer = VideoPlayer(findViewById(R.id.player_view), findViewById(R.id.player_parent))
+        }
         videoPlayer.onResume()
     }
 

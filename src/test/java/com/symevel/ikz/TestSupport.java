@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -77,7 +79,13 @@ final class TestSupport {
         server.createContext("/assets.zip", exchange -> {
             exchange.sendResponseHeaders(200, zip.length);
             try (OutputStream body = exchange.getResponseBody()) {
-                body.write(zip);
+                // Half, a pause longer than the app's progress interval, then the rest.
+                body.write(zip, 0, zip.length / 2);
+                body.flush();
+                Thread.sleep(3500);
+                body.write(zip, zip.length / 2, zip.length - zip.length / 2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         });
         server.start();
@@ -110,10 +118,12 @@ final class TestSupport {
 
     /**
      * Starts the launcher activity and the MainActivity it hands over to. The language settings
-     * that LocaleManager keeps from an earlier test's application are dropped first.
+     * that LocaleManager keeps from an earlier test's application, and the default locale they
+     * set, are dropped first.
      */
     static MainActivity start() {
         LocaleManager.mSharedPreference = null;
+        Locale.setDefault(Resources.getSystem().getConfiguration().getLocales().get(0));
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
