@@ -17,6 +17,8 @@ import app.geofence.GeofenceStore;
 import app.geofence.model.Geofence;
 
 import com.google.android.gms.location.GeofencingClient;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.symevel.android.core.services.notifications.FBInstanceIDService;
 import com.symevel.android.core.ui.NotificationActivity;
 import com.symevel.ikz.services.AppGeofenceService;
 import com.symevel.ikz.utils.Prefs;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 12: location notifications for the camps' geofences. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,4 +122,13 @@ public class GeofenceTest {
     private static org.robolectric.shadows.ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) TestSupport.app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
+
+    @Test
+    public void aTokenRefreshLogsTheNewToken() {
+        ShadowLog.clear();
+        Robolectric.buildService(FBInstanceIDService.class).create().startCommand(0, 1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Refreshed token: " + token)));
+    }
+
 }

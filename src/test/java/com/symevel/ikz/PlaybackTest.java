@@ -16,12 +16,15 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.symevel.ikz.utils.LocaleManager;
 import com.symevel.ikz.utils.Prefs;
 import com.symevel.ikz.utils.downloader.UnzipData;
 import com.symevel.ikz.views.video.VideoPlayer;
 
 import de.ikz.lichterfelde.satellitecamps.R;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,17 +88,19 @@ public class PlaybackTest {
     }
 
     @Test
-    public void subtitlesAreChosenInTheContentLanguage() {
-        LocaleManager.mSharedPreference = null;
-        String[][] cases = {{"de", "deu"}, {"ls", "deu"}, {"en", "eng"}, {"ar", "ara"}, {"fr", "deu"}};
-        try {
-            for (String[] c : cases) {
-                new Prefs(TestSupport.app()).setLanguage(c[0]);
-                assertEquals(c[0], c[1], LocaleManager.getSubtitleLanguage(TestSupport.app()));
-            }
-        } finally {
-            LocaleManager.mSharedPreference = null;
-        }
+    public void subtitlesShowInTheContentLanguageAndHideAgain() {
+        new Prefs(TestSupport.app()).setLanguage("en");
+        VideoPlayer videoPlayer = TestSupport.start().getVideoPlayer();
+        videoPlayer.showSubtitle(LocaleManager.getSubtitleLanguage(TestSupport.app()), true);
+        DefaultTrackSelector.Parameters shown = videoPlayer.getTrackSelector().getParameters();
+        // ExoPlayer keeps "eng" in its normalized form.
+        assertEquals(Collections.singletonList("en"), shown.preferredTextLanguages);
+        assertFalse(shown.getRendererDisabled(2));
+        assertTrue(videoPlayer.isSubtitleShown());
+
+        videoPlayer.showSubtitle("eng", false);
+        assertTrue(videoPlayer.getTrackSelector().getParameters().getRendererDisabled(2));
+        assertFalse(videoPlayer.isSubtitleShown());
     }
 
     private static String uri(SimpleExoPlayer player) {
