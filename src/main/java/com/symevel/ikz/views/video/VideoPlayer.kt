@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.LoopingMediaSource
+import com.google.android.exoplayer2.source.MergingMediaSource
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -46,7 +46,7 @@ class VideoPlayer(
     private val playlist = java.util.ArrayList<VideoMetaData>()
     var isSubtitleShown: Boolean = false
     private var concatenatingMediaSource: ConcatenatingMediaSource? = null
-    var mediaSource: LoopingMediaSource? = null
+    var mediaSource: MergingMediaSource? = null
     var trackSelector: DefaultTrackSelector? = null
     var playerParent: ViewGroup? = null
     /**
@@ -267,8 +267,8 @@ class VideoPlayer(
         return !(data.videoUri == null || !c_2.a(data.videoUri!!))
     }
 
-    private fun createMediaSource(data: VideoMetaData): LoopingMediaSource {
-        return LoopingMediaSource(
+    private fun createMediaSource(data: VideoMetaData): MergingMediaSource {
+        return MergingMediaSource(
             ProgressiveMediaSource.Factory(createDefaultDataSourceFactory())
                 .createMediaSource(data.videoUri!!)
         )
