@@ -2,6 +2,7 @@ package com.symevel.ikz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -117,14 +118,21 @@ final class TestSupport {
     }
 
     /**
-     * Starts the launcher activity and the MainActivity it hands over to. The language settings
+     * Starts the manifest's launcher activity and the MainActivity it hands over to. The language settings
      * that LocaleManager keeps from an earlier test's application, and the default locale they
      * set, are dropped first.
      */
     static MainActivity start() {
         LocaleManager.mSharedPreference = null;
         Locale.setDefault(Resources.getSystem().getConfiguration().getLocales().get(0));
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity launcher;
+        try {
+            launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                    .asSubclass(Activity.class), launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         Intent next = shadowOf(launcher).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
