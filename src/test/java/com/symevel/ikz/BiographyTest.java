@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.symevel.ikz.models.Camp;
 import com.symevel.ikz.models.ContentBiography;
 import com.symevel.ikz.models.Module;
@@ -31,18 +29,11 @@ import de.ikz.lichterfelde.satellitecamps.R;
 /** Issue 8: the biographies entry lists the biographies and opens their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BiographyTest {
-    private static View row(MainActivity main, int position) {
-        RecyclerView list = TestSupport.shown(main).requireView().findViewById(R.id.list);
-        list.scrollToPosition(position);
-        TestSupport.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> rows(MainActivity main) {
         RecyclerView list = TestSupport.shown(main).requireView().findViewById(R.id.list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(String.join(" | ", TestSupport.texts(row(main, i))));
+            texts.add(String.join(" | ", TestSupport.texts(TestSupport.row(main, i))));
         }
         return texts;
     }
@@ -56,18 +47,17 @@ public class BiographyTest {
     public void biographiesEntryListsEachBiographyAndOpensItsPage() throws Exception {
         TestSupport.installAssets();
         MainActivity main = TestSupport.start();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.biographies);
-        TestSupport.idle();
+        TestSupport.openMenu(main, R.id.biographies);
 
         assertTrue(TestSupport.shown(main) instanceof BiographyOverviewFragment);
         assertEquals(Arrays.asList("Person 1 | Sample biography 1", "Person 2 | Sample biography 2"), rows(main));
-        assertNotNull(((ImageView) row(main, 1).findViewById(R.id.imageView)).getDrawable());
+        assertNotNull(((ImageView) TestSupport.row(main, 1).findViewById(R.id.imageView)).getDrawable());
 
-        click(row(main, 1));
+        click(TestSupport.row(main, 1));
         assertTrue(TestSupport.shown(main) instanceof BiographyFragment);
         assertEquals(Arrays.asList("Person 2 | Source A | Sample biography 2 | Sample quote 2", "Person 2",
                 "Sample text about the life of person 2."), rows(main));
-        assertNotNull(((ImageView) row(main, 0).findViewById(R.id.portrait)).getDrawable());
+        assertNotNull(((ImageView) TestSupport.row(main, 0).findViewById(R.id.portrait)).getDrawable());
     }
 
     /** A camp page's biography row: contentBiography's ID first, else contentID, else an empty row. */
@@ -85,13 +75,13 @@ public class BiographyTest {
         TestSupport.idle();
 
         assertEquals(Arrays.asList("Person 1 | Sample biography 1", "Person 2 | Sample biography 2", ""), rows(main));
-        assertFalse(row(main, 2).hasOnClickListeners());
+        assertFalse(TestSupport.row(main, 2).hasOnClickListeners());
 
         // Bundled camp C2's row names only contentID B2 and opens Person 2.
         main.setCurrentCamp(main.getIkzJsonReader().getCampData().getCamps().get(1));
         main.getNavHost().getNavController().navigate(R.id.pageFragment);
         TestSupport.idle();
-        click(row(main, 3));
+        click(TestSupport.row(main, 3));
         assertTrue(TestSupport.shown(main) instanceof BiographyFragment);
         assertEquals("Person 2 | Source A | Sample biography 2 | Sample quote 2", rows(main).get(0));
     }

@@ -1,7 +1,5 @@
 package com.symevel.ikz;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.symevel.ikz.TestSupport.click;
 import static com.symevel.ikz.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -71,10 +69,7 @@ public class CampPagesTest {
 
     /** The shown list, laid out tall enough that every row is bound. */
     private RecyclerView list() {
-        RecyclerView list = TestSupport.shown(main).requireView().findViewById(R.id.list);
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+        return TestSupport.layOut(TestSupport.shown(main).requireView().findViewById(R.id.list));
     }
 
     @Test

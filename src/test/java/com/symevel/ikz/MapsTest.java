@@ -17,7 +17,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.symevel.ikz.models.Camp;
 import com.symevel.ikz.models.Module;
 import com.symevel.ikz.views.maps.MapOverviewAlphabetical;
@@ -56,19 +55,11 @@ public class MapsTest {
         return markers;
     }
 
-    private static View row(MainActivity main, int position) {
-        RecyclerView list = TestSupport.shown(main).requireView().findViewById(R.id.list);
-        list.scrollToPosition(position);
-        TestSupport.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void mapsEntryShowsCampMarkersAndOpensCampPages() throws Exception {
         TestSupport.installAssets();
         MainActivity main = TestSupport.start();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.maps);
-        TestSupport.idle();
+        TestSupport.openMenu(main, R.id.maps);
         Fragment overview = TestSupport.shown(main);
         assertTrue(overview instanceof MapOverviewFragment);
         GoogleMap map = map(overview.getChildFragmentManager().findFragmentById(R.id.map_container).getView());
@@ -84,7 +75,7 @@ public class MapsTest {
         assertTrue(TestSupport.shown(main) instanceof PageFragment);
         assertEquals("Main Camp", main.getCurrentCamp().getTitle());
         RecyclerView page = TestSupport.shown(main).requireView().findViewById(R.id.list);
-        View mapRow = row(main, page.getAdapter().getItemCount() - 1);
+        View mapRow = TestSupport.row(main, page.getAdapter().getItemCount() - 1);
         assertEquals("Main Camp", ((TextView) mapRow.findViewById(R.id.subtitle)).getText().toString());
         assertEquals(Arrays.asList("Main Camp 52.43,13.3 pin"), markers(map(mapRow.findViewById(R.id.mapView))));
 
@@ -94,13 +85,13 @@ public class MapsTest {
         assertTrue(TestSupport.shown(main) instanceof MapOverviewAlphabetical);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            titles.add(((TextView) row(main, i).findViewById(R.id.name)).getText().toString());
+            titles.add(((TextView) TestSupport.row(main, i).findViewById(R.id.name)).getText().toString());
         }
         assertEquals(Arrays.asList("Camp Without Location", "Main Camp", "Memorial Site C", "Satellite Camp A",
                 "Satellite Camp B"), titles);
-        click(row(main, 2)); // Memorial Site C has no page
+        click(TestSupport.row(main, 2)); // Memorial Site C has no page
         assertTrue(TestSupport.shown(main) instanceof MapOverviewAlphabetical);
-        click(row(main, 4));
+        click(TestSupport.row(main, 4));
         assertTrue(TestSupport.shown(main) instanceof PageFragment);
         assertEquals("Satellite Camp B", main.getCurrentCamp().getTitle());
     }

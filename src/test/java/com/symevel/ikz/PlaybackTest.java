@@ -1,7 +1,6 @@
 package com.symevel.ikz;
 
 import static com.symevel.ikz.TestSupport.click;
-import static com.symevel.ikz.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -116,10 +115,8 @@ public class PlaybackTest {
         click(((ViewPager) main.findViewById(R.id.viewPager)).getChildAt(0));
         RecyclerView list = main.findViewById(R.id.list);
         for (int i = 0; i < 2; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            idle();
+            TestSupport.layOut(list);
+            TestSupport.idle();
         }
         return main;
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.symevel.ikz.utils.LocaleManager;
 import com.symevel.ikz.utils.Prefs;
 import com.symevel.ikz.views.campOverview.CampOverviewFragment;
@@ -35,8 +34,7 @@ public class SettingsTest {
     }
 
     private static void openOptions() {
-        current().<BottomNavigationView>findViewById(R.id.bottomNavigation).setSelectedItemId(R.id.options);
-        TestSupport.idle();
+        TestSupport.openMenu(current(), R.id.options);
     }
 
     /** Taps the row that shows the text. */

@@ -1,5 +1,7 @@
 package com.symevel.ikz;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +44,8 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import de.ikz.lichterfelde.satellitecamps.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -159,6 +166,27 @@ final class TestSupport {
     /** The fragment the navigation host shows. */
     static Fragment shown(MainActivity main) {
         return main.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps the bottom menu's entry. */
+    static void openMenu(MainActivity main, int itemId) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(itemId);
+        idle();
+    }
+
+    /** Lays the list out tall enough that every row is bound. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The row at the position of the shown fragment's list, scrolled into view. */
+    static View row(MainActivity main, int position) {
+        RecyclerView list = shown(main).requireView().findViewById(R.id.list);
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the visible text views and buttons under the view, in layout order. */
