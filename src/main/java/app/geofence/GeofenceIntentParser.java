@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.geofence.model.Geofence;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 /**
  * Parses geofence details from given intent.
@@ -21,8 +21,8 @@ public final class GeofenceIntentParser {
      * @return Parsed geofence object.
      */
     public final Geofence parseGeofence(Context context, Intent intent) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(intent, "intent");
+        k_2.b(context, "context");
+        k_2.b(intent, "intent");
         String key;
         // Missing extras or a missing "geofencesId" key both make the result null.
         Bundle extras = intent.getExtras();

@@ -1,6 +1,6 @@
 package app.geofence;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 import app.util.GeofenceUtils;
 
@@ -18,7 +18,7 @@ final class TaskFailureListener implements com.google.android.gms.tasks.OnFailur
 
     @Override
     public final void onFailure(Exception it) {
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        k_2.b(it, "it");
         // Logged against the task rather than a store; the message may be null.
         GeofenceUtils.logError(this.task, it.getMessage());
     }

@@ -1,7 +1,7 @@
 package app.geofence.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 import java.util.UUID;
 
@@ -40,7 +40,7 @@ public final class Geofence {
      * Sets the tag of the geofence.
      */
     public final void setTag(String tag) {
-        Intrinsics.checkParameterIsNotNull(tag, "<set-?>");
+        k_2.b(tag, "<set-?>");
         this.tag = tag;
     }
 
@@ -116,9 +116,9 @@ public final class Geofence {
     }
 
     public Geofence(String id, double latitude, double longitude, double radius, String title, String message, int transitionType) {
-        Intrinsics.checkParameterIsNotNull(id, "id");
-        Intrinsics.checkParameterIsNotNull(title, "title");
-        Intrinsics.checkParameterIsNotNull(message, "message");
+        k_2.b(id, "id");
+        k_2.b(title, "title");
+        k_2.b(message, "message");
 
         this.id = id;
         this.latitude = latitude;
@@ -154,7 +154,7 @@ public final class Geofence {
                 Geofence geofence = (Geofence) other;
                 // Double.compare, unlike ==, treats NaN as equal to itself and 0.0 as different
                 // from -0.0. This matches the doubleToLongBits values used in hashCode.
-                if (Intrinsics.areEqual((Object) this.id, (Object) geofence.id) && Double.compare(this.latitude, geofence.latitude) == 0 && Double.compare(this.longitude, geofence.longitude) == 0 && Double.compare(this.radius, geofence.radius) == 0 && Intrinsics.areEqual((Object) this.title, (Object) geofence.title) && Intrinsics.areEqual((Object) this.message, (Object) geofence.message) && this.transitionType == geofence.transitionType) {
+                if (k_2.a((Object) this.id, (Object) geofence.id) && Double.compare(this.latitude, geofence.latitude) == 0 && Double.compare(this.longitude, geofence.longitude) == 0 && Double.compare(this.radius, geofence.radius) == 0 && k_2.a((Object) this.title, (Object) geofence.title) && k_2.a((Object) this.message, (Object) geofence.message) && this.transitionType == geofence.transitionType) {
                     return true;
                 }
             }

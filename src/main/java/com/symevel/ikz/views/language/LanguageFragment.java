@@ -11,7 +11,7 @@ import com.symevel.ikz.views.base.BaseFragment;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 import i.a.b;
 import i.a.c.a.f_2;
@@ -35,16 +35,16 @@ public final class LanguageFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
+        k_2.b(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Context context = view.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(1);
         RecyclerView recyclerView = (RecyclerView) this.getView().findViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView, "list");
+        k_2.a((Object)recyclerView, "list");
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView recyclerView2 = (RecyclerView) this.getView().findViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView2, "list");
+        k_2.a((Object)recyclerView2, "list");
         recyclerView2.setAdapter(adapter);
 
         // Every language item is added between the e() call and the d() call below; keep new

@@ -3,7 +3,7 @@ package com.symevel.ikz.views.modules.audio;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 /**
  * Holds a context, an audio id and a MediaPlayer made in the constructor; nothing here loads or
@@ -27,7 +27,7 @@ public final class AudioAdapter {
       }
 
       public final void setContext(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "<set-?>");
+            k_2.b(context, "<set-?>");
             this.context = context;
       }
 
@@ -44,12 +44,12 @@ public final class AudioAdapter {
       }
 
       public final void setMediaPlayer(MediaPlayer mediaPlayer) {
-            Intrinsics.checkParameterIsNotNull(mediaPlayer, "<set-?>");
+            k_2.b(mediaPlayer, "<set-?>");
             this.mediaPlayer = mediaPlayer;
       }
 
       public AudioAdapter(Context context, int audioId) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
+            k_2.b(context, "context");
             this.context = context;
             this.audioId = audioId;
             MediaPlayer player = new MediaPlayer();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -20,7 +20,7 @@ public final class ColumnPresenter extends e_2<ColumnItem, a> {
     }
 
     protected a createViewHolder(int layout, ViewGroup parent) {
-        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        k_2.b(parent, "parent");
         return new a(layout, parent);
     }
 
@@ -28,18 +28,18 @@ public final class ColumnPresenter extends e_2<ColumnItem, a> {
      * Both TextViews are set on every bind, so a reused row never keeps text from an earlier item.
      */
     public void bindViewHolder(a viewHolder, ColumnItem item, int position) {
-        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-        Intrinsics.checkParameterIsNotNull(item, "item");
+        k_2.b(viewHolder, "viewHolder");
+        k_2.b(item, "item");
         TextView textView = (TextView)viewHolder.itemView.findViewById(R.id.leftRow);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.leftRow");
+        k_2.a(textView, "viewHolder.itemView.leftRow");
         textView.setText((CharSequence)item.getHistoryContent().getLeft());
         textView = (TextView)viewHolder.itemView.findViewById(R.id.rightRow);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.rightRow");
+        k_2.a(textView, "viewHolder.itemView.rightRow");
         textView.setText((CharSequence)item.getHistoryContent().getRight());
     }
 
     public ColumnPresenter(f_2<ColumnItem> presenterAdapter) {
         super(presenterAdapter);
-        Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
+        k_2.b(presenterAdapter, "presenterAdapter");
     }
 }

@@ -13,7 +13,7 @@ import com.symevel.ikz.views.page.PageItem;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -33,23 +33,23 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
       }
 
       protected a createViewHolder(int layout, ViewGroup parent) {
-            Intrinsics.checkParameterIsNotNull(parent, "parent");
+            k_2.b(parent, "parent");
             return new a(layout, parent);
       }
 
       public void bindViewHolder(a viewHolder, PageItem item, int position) {
-            Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-            Intrinsics.checkParameterIsNotNull(item, "item");
+            k_2.b(viewHolder, "viewHolder");
+            k_2.b(item, "item");
             View itemView = viewHolder.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(itemView, "viewHolder.itemView");
+            k_2.a(itemView, "viewHolder.itemView");
             Context context = itemView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(1);
             RecyclerView list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
-            Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
+            k_2.a(list, "viewHolder.itemView.list");
             list.setLayoutManager(layoutManager);
             list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
-            Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
+            k_2.a(list, "viewHolder.itemView.list");
             list.setAdapter(this.adapter);
             // Rows are added between e() and the d() call below, the same order as in the language
             // list.
@@ -59,7 +59,7 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
             // A module without a content table throws here, so this presenter needs modules that
             // have one.
             if (contentTable == null) {
-                  Intrinsics.throwNpe();
+                  k_2.a();
                   throw null;
             }
 
@@ -80,6 +80,6 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
 
       public HistoryPresenter(f_2<PageItem> presenterAdapter) {
             super(presenterAdapter);
-            Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
+            k_2.b(presenterAdapter, "presenterAdapter");
       }
 }

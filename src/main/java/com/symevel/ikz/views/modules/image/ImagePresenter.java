@@ -16,7 +16,7 @@ import com.symevel.ikz.views.page.PageItem;
 import de.ikz.lichterfelde.satellitecamps.R;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import h.f0.d.k_2;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -31,7 +31,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
 
     public ImagePresenter(f_2<PageItem> presenterAdapter) {
         super(presenterAdapter);
-        Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
+        k_2.b(presenterAdapter, "presenterAdapter");
     }
 
     /**
@@ -75,18 +75,18 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     public void bindViewHolder(final a viewHolder, final PageItem pageItem, int position) {
-        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-        Intrinsics.checkParameterIsNotNull(pageItem, "item");
+        k_2.b(viewHolder, "viewHolder");
+        k_2.b(pageItem, "item");
         View view = viewHolder.itemView;
         Context context = view.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context, "context");
+        k_2.a(context, "context");
         ContentGallery contentGallery = pageItem.getModule().getContentGallery();
         Set<ImageContents> images = contentGallery.getImages();
         this.adapter = new ImageAdapter(context, images);
         final CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
-        Intrinsics.checkExpressionValueIsNotNull(circleIndicator, "indicator");
+        k_2.a(circleIndicator, "indicator");
         final DynamicHeightViewPager dynamicHeightViewPager = (DynamicHeightViewPager) view.findViewById(R.id.viewPager);
-        Intrinsics.checkExpressionValueIsNotNull(dynamicHeightViewPager, "viewPager");
+        k_2.a(dynamicHeightViewPager, "viewPager");
         // The pager keeps up to 20 pages on each side of the current one. A gallery of up to 21
         // images therefore keeps every page alive while swiping.
         dynamicHeightViewPager.setOffscreenPageLimit(20);
@@ -94,9 +94,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         // below in step.
         dynamicHeightViewPager.setCurrentItem(0);
         View textParent = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(textParent, "viewHolder.itemView");
+        k_2.a(textParent, "viewHolder.itemView");
         TextView textView = (TextView) textParent.findViewById(R.id.textView);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
+        k_2.a(textView, "viewHolder.itemView.textView");
         textView.setText(stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
         contentGallery = pageItem.getModule().getContentGallery();
         // Only a gallery of exactly one image counts as single, so an empty gallery is treated
@@ -111,9 +111,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     view = viewHolder.itemView;
-                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
+                    k_2.a(view, "viewHolder.itemView");
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
+                    k_2.a(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
@@ -125,16 +125,16 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     view = viewHolder.itemView;
-                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
+                    k_2.a(view, "viewHolder.itemView");
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
+                    k_2.a(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
         });
         contentGallery = pageItem.getModule().getContentGallery();
         View arrowParent = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(arrowParent, "viewHolder.itemView");
+        k_2.a(arrowParent, "viewHolder.itemView");
         // Arrow state for the initial page 0, before any page change has fired.
         checkArrowVisibility(contentGallery, 0, arrowParent);
         ImageAdapter imageAdapter = this.adapter;
@@ -152,7 +152,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ImagePresenter imagePresenter = ImagePresenter.this;
                     ContentGallery contentGallery = pageItem.getModule().getContentGallery();
                     View view = viewHolder.itemView;
-                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
+                    k_2.a(view, "viewHolder.itemView");
                     imagePresenter.checkArrowVisibility(contentGallery, position, view);
                 }
             });
@@ -162,10 +162,10 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                 imageAdapter.notifyDataSetChanged();
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            k_2.c("adapter");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        k_2.c("adapter");
         throw null;
     }
 
@@ -176,8 +176,8 @@ public final class ImagePresenter extends e_2<PageItem, a> {
      * -1, so hideRight never becomes true.
      */
     public final void checkArrowVisibility(ContentGallery contentGallery, int position, View view) {
-        Intrinsics.checkParameterIsNotNull(contentGallery, "gallery");
-        Intrinsics.checkParameterIsNotNull(view, "itemView");
+        k_2.b(contentGallery, "gallery");
+        k_2.b(view, "itemView");
         boolean hideRight = false;
         boolean hideLeft = true;
         if (contentGallery.getImages().size() == 1) {
@@ -199,7 +199,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     protected a createViewHolder(int viewType, ViewGroup viewGroup) {
-        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
+        k_2.b(viewGroup, "parent");
         return new a(viewType, viewGroup);
     }
 
@@ -212,7 +212,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         if (imageAdapter != null) {
             return imageAdapter;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        k_2.c("adapter");
         throw null;
     }
 
@@ -221,7 +221,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     public final void setAdapter(ImageAdapter imageAdapter) {
-        Intrinsics.checkParameterIsNotNull(imageAdapter, "<set-?>");
+        k_2.b(imageAdapter, "<set-?>");
         this.adapter = imageAdapter;
     }
 }
