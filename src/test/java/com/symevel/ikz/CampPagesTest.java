@@ -76,6 +76,10 @@ public class CampPagesTest {
     public void skipOpensTheCarouselTheCampPageAndTheSubCampPage() throws Exception {
         ViewPager pager = TestSupport.shown(main).requireView().findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount()); // C1, C2, C3, C9; C8 is only on the map
+        // every bottom-menu entry is labelled, not only the selected one
+        assertEquals(List.of(main.getString(R.string.menu_home), main.getString(R.string.menu_maps),
+                main.getString(R.string.menu_biographies), main.getString(R.string.menu_options)),
+                texts(main.findViewById(R.id.bottomNavigation)));
         View card = find(pager, R.id.campTitle, "Zentrallager");
         assertEquals(List.of("Zentrallager", "Beispieltext zum Zentrallager."), texts(card));
         ImageView image = card.findViewById(R.id.backgroundImage);
