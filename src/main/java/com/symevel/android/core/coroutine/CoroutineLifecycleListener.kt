@@ -8,13 +8,13 @@ import kotlinx.coroutines.Job
 /**
  * Binds Androids lifecycle events to our stages in our coroutines.
  */
-class CoroutineLifecycleListener : LifecycleObserver {
+class CoroutineLifecycleListener(job: Job, event: Lifecycle.Event) : LifecycleObserver {
     /**
-     * While null, no event equals this, so handleEvent never reads job.
+     * The lifecycle event on which job is cancelled.
      */
-    private var event: Lifecycle.Event? = null
+    private var event: Lifecycle.Event? = event
 
-    private lateinit var job: Job
+    private var job: Job = job
 
     /**
      * Cancels only on the stored event, and skips a job that is already cancelled.
