@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.symevel.ikz.utils.Prefs;
 import com.symevel.ikz.utils.downloader.UnzipData;
+import com.symevel.ikz.views.downloader.DownloaderFragment;
 import com.symevel.ikz.views.intro.IntroFragment;
 
 import java.io.File;
@@ -37,10 +38,16 @@ public class DownloadTest {
 
     @Test
     public void grantedDownloadUnzipsAndOpensTheIntro() throws Exception {
-        HttpServer server = TestSupport.serveAssets(TestSupport.assetsZip());
+        TestSupport.serveAssets(TestSupport.assetsZip()).stop(0); // at first nothing answers at the assets URL
         TestSupport.bindDownloadService();
         MainActivity main = TestSupport.start();
         TextView progress = main.findViewById(R.id.progressText);
+        answerPermission(main, PackageManager.PERMISSION_GRANTED);
+        TestSupport.waitFor(() -> main.findViewById(R.id.buttonOK).isEnabled());
+        assertTrue(main.findViewById(R.id.buttonOK).isEnabled()); // the failed download can be started again
+        assertFalse(progress.getText().toString().isEmpty());
+
+        HttpServer server = TestSupport.serveAssets(TestSupport.assetsZip());
         Set<String> progressTexts = new HashSet<>();
         try {
             answerPermission(main, PackageManager.PERMISSION_GRANTED);
@@ -90,10 +97,16 @@ public class DownloadTest {
         new Prefs(TestSupport.app()).setSuccessfullyDownloadedAssets(true);
         MainActivity main = TestSupport.start();
         assertNotNull(main.findViewById(R.id.buttonOK));
+        DownloaderFragment downloader = (DownloaderFragment) TestSupport.shown(main);
 
         answerPermission(main, PackageManager.PERMISSION_GRANTED);
         TestSupport.waitFor(() -> TestSupport.shown(main) instanceof IntroFragment);
         assertTrue(TestSupport.shown(main) instanceof IntroFragment);
+        // The unzip progress polling ends with the download screen.
+        downloader.getMessageLiveData().setValue("gone");
+        Thread.sleep(200);
+        TestSupport.idle();
+        assertEquals("gone", downloader.getMessageLiveData().getValue());
         assertTrue(new File(UnzipData.unzipPath(), "movies/v1.mp4").isFile());
         assertEquals(true, new Prefs(main).getAssetUnzipSuccess());
     }

@@ -44,7 +44,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 	val TAG = "DownloaderFragment"
 	private val layout = R.layout.downloader_main
 	var downloadTask: DownloadTask? = null
-	private var subscription: CompositeDisposable? = null
+	private var subscription: CompositeDisposable? = CompositeDisposable()
 
 	val messageLiveData = MutableLiveData<String>()
     val progressLiveData = MutableLiveData<Int>()
@@ -141,6 +141,9 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 
             override fun error(task: DownloadTask?, e: Throwable?) {
                 super.error(task, e)
+                // shows why and lets the user start the download again
+                view!!.findViewById<TextView>(R.id.progressText)?.text = e?.message
+                view!!.findViewById<Button>(R.id.buttonOK)?.isEnabled = true
             }
 
             override fun connected(
