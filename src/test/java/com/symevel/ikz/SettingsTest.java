@@ -93,7 +93,8 @@ public class SettingsTest {
         openOptions();
         tap(arabic.getString(R.string.kImpressions));
         WebView page = arabic.findViewById(R.id.webView);
-        assertEquals(asset("html/imprint/AR.html"), shadowOf(page).getLastLoadData().data);
+        assertEquals(asset("html/imprint/AR.html"), shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals("UTF-8", shadowOf(page).getLastLoadDataWithBaseURL().encoding);
     }
 
     @Test

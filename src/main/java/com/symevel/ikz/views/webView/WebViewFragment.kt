@@ -40,7 +40,7 @@ class WebViewFragment : BaseFragment() {
                 it.readText()
             }
             requireView().findViewById<WebView>(R.id.webView)
-                .loadData(string, "text/html", "UTF-16")
+                .loadDataWithBaseURL(null, string, "text/html", "UTF-8", null)
         }
     }
 }
