@@ -16,6 +16,8 @@ import com.symevel.ikz.models.Module;
 import com.symevel.ikz.views.biography.BiographyFragment;
 import com.symevel.ikz.views.biography.BiographyOverviewFragment;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,5 +86,25 @@ public class BiographyTest {
         click(TestSupport.row(main, 3));
         assertTrue(TestSupport.shown(main) instanceof BiographyFragment);
         assertEquals("Person 2 | Source A | Sample biography 2 | Sample quote 2", rows(main).get(0));
+    }
+
+    /** A biography row whose module nests another biography lists it once, however often it is opened. */
+    @Test
+    public void nestedBiographyIsListedOnceWhenOpenedAgain() throws Exception {
+        TestSupport.installAssets();
+        MainActivity main = TestSupport.start();
+        main.setCurrentCamp(new Gson().fromJson("{'title':'T','modules':[{'type':'Biography','contentBiography':"
+                + "{'ID':'B2','modules':[{'type':'Biography','contentBiography':{'ID':'B1','name':'Person 1',"
+                + "'subtext':'Sample biography 1','modules':[]}}]}}]}", Camp.class));
+        main.getNavHost().getNavController().navigate(R.id.pageFragment);
+        TestSupport.idle();
+        click(TestSupport.row(main, 0));
+        List<String> opened = rows(main);
+        assertEquals("Person 1 | Sample biography 1", opened.get(opened.size() - 1));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        TestSupport.idle();
+        click(TestSupport.row(main, 0));
+        assertEquals(opened, rows(main));
     }
 }

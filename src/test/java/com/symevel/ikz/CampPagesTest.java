@@ -17,8 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.symevel.ikz.models.Camp;
+import com.symevel.ikz.models.ContentBiography;
 import com.symevel.ikz.utils.Prefs;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -114,19 +116,43 @@ public class CampPagesTest {
                 + "{'type':'Title','contentTitle':{'title':'Riesig','type':'huge'}},"
                 + "{'type':'Quiz','contentText':{'text':'Quiz'}},"
                 + "{'type':'Camp','contentCamp':{'title':'Lager','type':'Camp','modules':[]}},"
-                + "{'type':'Biography','contentID':'B2'}]}", Camp.class);
+                + "{'type':'Biography','contentID':'B2'},"
+                + "{'type':'Table','contentTable':{'tableContents':[{'left':'Zeit','right':'1940'}]}},"
+                + "{'type':'Table','contentTable':{'tableContents':[{'left':'Ort','right':'Berlin'}]}}]}", Camp.class);
         main.setCurrentCamp(camp);
         NavHostFragment.findNavController(main.getNavHost()).navigate(R.id.pageFragment);
         TestSupport.idle();
         RecyclerView list = list();
-        assertEquals(List.of("KOPF", "Groß", "Mittel", "Klein", "Person 2", "Beispielbiografie 2", "Test"),
-                texts(list));
+        list.requestLayout(); // a later pass, as when a picture arrives
+        TestSupport.layOut(list);
+        assertEquals(List.of("KOPF", "Groß", "Mittel", "Klein", "Person 2", "Beispielbiografie 2", "Zeit", "1940",
+                "Ort", "Berlin", "Test"), texts(list));
         int[] sp = {28, 24, 20, 18}; // header, large, normal, small
         for (int i = 0; i < sp.length; i++) {
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp[i], main.getResources().getDisplayMetrics());
             assertEquals(px, ((TextView) list.getChildAt(i).findViewById(R.id.label)).getTextSize(), 0.01f);
         }
-        assertNotNull(list.getChildAt(5).findViewById(R.id.mapView));
+        assertNotNull(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.mapView));
+    }
+
+    /** A camp, sub-camp or biography without modules shows an empty page. */
+    @Test
+    public void pagesWithoutModulesAreEmpty() {
+        Camp empty = new Gson().fromJson("{'title':'Leer','lattitude':1.5,'longitude':2.5,'modules':[]}", Camp.class);
+        main.setCurrentCamp(empty);
+        NavHostFragment.findNavController(main.getNavHost()).navigate(R.id.pageFragment);
+        TestSupport.idle();
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        main.setCurrentSubcamp(empty);
+        NavHostFragment.findNavController(main.getNavHost()).navigate(R.id.subcampFragment);
+        TestSupport.idle();
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        main.setCurrentBiography(new ContentBiography("B7", "Niemand", "", "", "", "", "", "", new ArrayList<>()));
+        NavHostFragment.findNavController(main.getNavHost()).navigate(R.id.biographyFragment);
+        TestSupport.idle();
+        assertEquals(0, list().getAdapter().getItemCount());
     }
 
     @Test
@@ -146,6 +172,9 @@ public class CampPagesTest {
         click(left);
         click(left);
         assertGallery(gallery, 0, first, false, true);
+        ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(1); // as a swipe does
+        TestSupport.idle();
+        assertGallery(gallery, 1, "Bild 2, Quelle B", true, true);
 
         main.getOnBackPressedDispatcher().onBackPressed();
         TestSupport.idle();

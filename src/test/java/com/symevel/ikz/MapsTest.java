@@ -91,6 +91,11 @@ public class MapsTest {
                 "Satellite Camp B"), titles);
         click(TestSupport.row(main, 2)); // Memorial Site C has no page
         assertTrue(TestSupport.shown(main) instanceof MapOverviewAlphabetical);
+        RecyclerView list = TestSupport.shown(main).requireView().findViewById(R.id.list);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(reused, 2); // Main Camp's row scrolled to C
+        click(reused.itemView);
+        assertTrue(TestSupport.shown(main) instanceof MapOverviewAlphabetical);
         click(TestSupport.row(main, 4));
         assertTrue(TestSupport.shown(main) instanceof PageFragment);
         assertEquals("Satellite Camp B", main.getCurrentCamp().getTitle());

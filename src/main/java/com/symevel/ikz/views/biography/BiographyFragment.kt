@@ -35,12 +35,12 @@ class BiographyFragment : PageFragment() {
 
         adapter.e()
 
-        // With a null currentBiography, no items are added between adapter.e() and adapter.d().
-        if( biography != null) {
+        // With a null currentBiography, or one without modules, no items are added between
+        // adapter.e() and adapter.d().
+        if( biography != null && biography.modules.isNotEmpty()) {
             // The first module doubles as the title entry
             adapter.a(PageItem(biography.modules[0], this), BiographyTitlePresenter::class.java)
             // The loop starts at index 0, so the first module also goes to createModuleItem.
-            // modules[0] above throws on an empty list.
             for(module: Module in biography.modules){
                     createModuleItem(module)
             }

@@ -97,10 +97,10 @@ open class PageFragment : BaseFragment() {
             }
 
             // Camps with coordinates get a map appended after their modules
-            if (camp.longitude != 0.0 && camp.lattitude != 0.0) {
+            if (camp.modules.isNotEmpty() && camp.longitude != 0.0 && camp.lattitude != 0.0) {
                 // Both coordinates must be non-zero, so a camp lying exactly on the equator or
-                // prime meridian gets no map. The item only borrows modules[0], which must exist;
-                // MapPresenter takes its camp from the activity.
+                // prime meridian gets no map. The item only borrows modules[0], so a camp without
+                // modules gets none either; MapPresenter takes its camp from the activity.
                 adapter.a(PageItem(camp.modules[0], this), MapPresenter::class.java)
                 hasMapModule = true
             }

@@ -51,10 +51,10 @@ class SubcampFragment : PageFragment() {
             }
 
             // A missing camp or one with non-zero coordinates gets a map item
-            if((subcamp.modules[0].contentCamp == null || subcamp.modules[0].contentCamp?.longitude != 0.0) &&
+            if(subcamp.modules.isNotEmpty() && (subcamp.modules[0].contentCamp == null || subcamp.modules[0].contentCamp?.longitude != 0.0) &&
                 (subcamp.modules[0].contentCamp == null || subcamp.modules[0].contentCamp?.lattitude != 0.0)) {
-                // The map item reuses the first module and always comes last. The check above
-                // reads modules[0], so a subcamp with no modules throws IndexOutOfBoundsException.
+                // The map item reuses the first module and always comes last, so a subcamp with
+                // no modules gets no map item.
                 adapter.a(PageItem(subcamp.modules[0], this), MapPresenter::class.java)
                 this.hasMapModule = true
             }

@@ -53,7 +53,7 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
     }
 
     override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
-        // Nothing is bound when no biography matches, and the row then gets no click listener.
+        // When no biography matches, the row is emptied and gets no click listener.
         val biography = findBiography(item)
         if (biography != null) {
             viewHolder.itemView.findViewById<TextView>(R.id.name).apply {
@@ -78,9 +78,9 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
                 contentBiography?.modules?.let { contentBiographyModules ->
                     for (item2 in contentBiographyModules) {
                         // Only nested modules of Biography type that carry their own
-                        // contentBiography are appended.
+                        // contentBiography are appended, each once.
                         if (item2.type.compareTo(IKZJSONReader.ModuleTypes.Biography.typeStr) == 0 &&
-                            item2.contentBiography != null
+                            item2.contentBiography != null && item2 !in biography.modules
                         ) {
                             biography.modules.add(item2)
                         }
@@ -93,6 +93,11 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
                 androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
                     .navigate(R.id.biographyFragment, null, navigationOptions.build())
             }
+        } else {
+            viewHolder.itemView.findViewById<TextView>(R.id.name).text = ""
+            viewHolder.itemView.findViewById<TextView>(R.id.title).text = ""
+            Glide.with(viewHolder.itemView.context).clear(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
+            viewHolder.itemView.setOnClickListener(null)
         }
     }
 

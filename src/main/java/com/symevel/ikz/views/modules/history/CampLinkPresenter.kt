@@ -32,8 +32,9 @@ class CampLinkPresenter(presenterAdapter: f_2<Camp>) :
                 .apply(requestOptions)
         glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
         // rightImg gets this call on every bind and the next one only for camps with modules, so a
-        // recycled row starts from the same state.
+        // recycled row starts from the same state; so does its click listener.
         e.b.a.a.g.e_2.a(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
+        viewHolder.itemView.setOnClickListener(null)
 
         // Camps without modules get no click listener from this bind.
         if (camp.modules.size > 0) {

@@ -23,10 +23,10 @@ import java.util.Iterator;
 
 public final class HistoryPresenter extends e_2<PageItem, a> {
       /**
-       * This single adapter serves every list this presenter binds, and each bind refills it from
-       * that item's table.
+       * The adapter of the list bound last; each bind gives its list a new one, filled from that
+       * item's table.
        */
-      private final f_2<ColumnItem> adapter = new f_2<>();
+      private f_2<ColumnItem> adapter = new f_2<>();
 
       protected int getLayout() {
             return R.layout.item_history;
@@ -50,6 +50,7 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
             list.setLayoutManager(layoutManager);
             list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
             k_2.a(list, "viewHolder.itemView.list");
+            this.adapter = new f_2<>();
             list.setAdapter(this.adapter);
             // Rows are added between e() and the d() call below, the same order as in the language
             // list.

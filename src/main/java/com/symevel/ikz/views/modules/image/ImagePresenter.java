@@ -105,8 +105,8 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         e.b.a.a.g.e_2.a((View) circleIndicator, singleImage);
         ((ImageButton) view.findViewById(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                // Steps back only from positions above 0. The page-change listener below only
-                // updates the arrows, so the caption is refreshed here by hand.
+                // Steps back only from positions above 0. The page-change listener below also
+                // refreshes the caption, as a swipe does.
                 if (dynamicHeightViewPager.getCurrentItem() > 0) {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
@@ -140,6 +140,8 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         ImageAdapter imageAdapter = this.adapter;
         if (imageAdapter != null) {
             dynamicHeightViewPager.setAdapter(imageAdapter);
+            // A recycled row drops the listeners of its earlier item.
+            dynamicHeightViewPager.clearOnPageChangeListeners();
             circleIndicator.setViewPager(dynamicHeightViewPager);
             dynamicHeightViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrollStateChanged(int state) {
@@ -154,6 +156,8 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     View view = viewHolder.itemView;
                     k_2.a(view, "viewHolder.itemView");
                     imagePresenter.checkArrowVisibility(contentGallery, position, view);
+                    TextView caption = (TextView) view.findViewById(R.id.textView);
+                    caption.setText(imagePresenter.stringByImageInfo(pageItem, position));
                 }
             });
             imageAdapter = this.adapter;
