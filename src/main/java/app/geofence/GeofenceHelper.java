@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.geofence.model.Geofence;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up stored geofence objects for given ids.
@@ -23,13 +23,13 @@ public final class GeofenceHelper {
      * Gets persisted geofence object for given id or null.
      */
     public final Geofence getGeofence(String id) {
-        k_2.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         // Returns null when no geofence with this id is stored.
         return this.store.getGeofence(id);
     }
 
     public GeofenceHelper( Context context) {
-        k_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Every helper owns its own store for the given context.
         this.store = new GeofenceStore(context);
     }

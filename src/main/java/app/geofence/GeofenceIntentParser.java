@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.geofence.model.Geofence;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses geofence details from given intent.
@@ -21,8 +21,8 @@ public final class GeofenceIntentParser {
      * @return Parsed geofence object.
      */
     public final Geofence parseGeofence(Context context, Intent intent) {
-        k_2.b(context, "context");
-        k_2.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         String key;
         // Missing extras or a missing "geofencesId" key both make the result null.
         Bundle extras = intent.getExtras();

@@ -1,6 +1,6 @@
 package app.geofence;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.GeofenceUtils;
 
@@ -19,7 +19,7 @@ final class LogFailureListener implements com.google.android.gms.tasks.OnFailure
      */
     @Override
     public final void onFailure(Exception it) {
-        k_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         GeofenceUtils.logError(this.store, it.getMessage());
     }
 }

@@ -1,6 +1,6 @@
 package app.geofence;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.GeofenceUtils;
 
@@ -18,7 +18,7 @@ final class TaskFailureListener implements com.google.android.gms.tasks.OnFailur
 
     @Override
     public final void onFailure(Exception it) {
-        k_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Logged against the task rather than a store; the message may be null.
         GeofenceUtils.logError(this.task, it.getMessage());
     }

@@ -1,7 +1,7 @@
 package app.geofence.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -40,7 +40,7 @@ public final class Geofence {
      * Sets the tag of the geofence.
      */
     public final void setTag(String tag) {
-        k_2.b(tag, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(tag, "<set-?>");
         this.tag = tag;
     }
 
@@ -116,9 +116,9 @@ public final class Geofence {
     }
 
     public Geofence(String id, double latitude, double longitude, double radius, String title, String message, int transitionType) {
-        k_2.b(id, "id");
-        k_2.b(title, "title");
-        k_2.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(message, "message");
 
         this.id = id;
         this.latitude = latitude;
@@ -154,7 +154,7 @@ public final class Geofence {
                 Geofence geofence = (Geofence) other;
                 // Double.compare, unlike ==, treats NaN as equal to itself and 0.0 as different
                 // from -0.0. This matches the doubleToLongBits values used in hashCode.
-                if (k_2.a((Object) this.id, (Object) geofence.id) && Double.compare(this.latitude, geofence.latitude) == 0 && Double.compare(this.longitude, geofence.longitude) == 0 && Double.compare(this.radius, geofence.radius) == 0 && k_2.a((Object) this.title, (Object) geofence.title) && k_2.a((Object) this.message, (Object) geofence.message) && this.transitionType == geofence.transitionType) {
+                if (Intrinsics.areEqual(this.id, geofence.id) && Double.compare(this.latitude, geofence.latitude) == 0 && Double.compare(this.longitude, geofence.longitude) == 0 && Double.compare(this.radius, geofence.radius) == 0 && Intrinsics.areEqual(this.title, geofence.title) && Intrinsics.areEqual(this.message, geofence.message) && this.transitionType == geofence.transitionType) {
                     return true;
                 }
             }

@@ -12,7 +12,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.kibotu.logger.d_2;
 
@@ -30,7 +30,7 @@ public final class App extends MultiDexApplication {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        k_2.b(newConfig, "newConfig");
+        Intrinsics.checkParameterIsNotNull(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Applies the locale again after the system configuration changes.
         LocaleManager.INSTANCE.setLocale((Context)this);

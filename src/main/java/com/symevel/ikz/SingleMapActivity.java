@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleMapActivity extends AppCompatActivity implements OnMapReadyCallback {
     public Location location;
@@ -35,7 +35,7 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
     public final Location getLocation() {
         Location currentLocation = this.location;
         if (currentLocation == null) {
-            k_2.c("location");
+            Intrinsics.throwUninitializedPropertyAccessException("location");
             throw null;
         } else {
             return currentLocation;
@@ -43,7 +43,7 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
     }
 
     public final void setLocation(Location location) {
-        k_2.b(location, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(location, "<set-?>");
         this.location = location;
     }
 
@@ -66,15 +66,15 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
             // bar.
             ActionBar titleActionBar = this.getSupportActionBar();
             if (titleActionBar == null) {
-                k_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            k_2.a(titleActionBar, "supportActionBar!!");
+            Intrinsics.checkExpressionValueIsNotNull(titleActionBar, "supportActionBar!!");
             titleActionBar.setTitle("");
             ActionBar homeActionBar = this.getSupportActionBar();
             if (homeActionBar == null) {
-                k_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -82,12 +82,12 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
             // The cast throws ClassCastException if LOCATION holds a Parcelable that is not a
             // Location.
             Parcelable locationExtra = this.getIntent().getParcelableExtra("LOCATION");
-            k_2.a(locationExtra, "intent.getParcelableExtra(\"LOCATION\")");
+            Intrinsics.checkExpressionValueIsNotNull(locationExtra, "intent.getParcelableExtra(\"LOCATION\")");
             this.location = (Location)locationExtra;
             this.campLatitude = this.getIntent().getDoubleExtra("CAMP_LATITUDE", 0.0D);
             this.campLongitude = this.getIntent().getDoubleExtra("CAMP_LONGITUDE", 0.0D);
         } else {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -122,35 +122,35 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
                                     if (currentMap != null) {
                                         currentMap.addMarker(markerOptions);
                                     } else {
-                                        k_2.c("googleMap");
+                                        Intrinsics.throwUninitializedPropertyAccessException("googleMap");
                                         throw null;
                                     }
                                 } else {
-                                    k_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                k_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            k_2.c("googleMap");
+                            Intrinsics.throwUninitializedPropertyAccessException("googleMap");
                             throw null;
                         }
                     } else {
-                        k_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    k_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                k_2.c("googleMap");
+                Intrinsics.throwUninitializedPropertyAccessException("googleMap");
                 throw null;
             }
         } else {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import com.symevel.ikz.views.base.BaseFragment;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.a.b;
 import i.a.c.a.f_2;
@@ -35,16 +35,16 @@ public final class LanguageFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Context context = view.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(1);
         RecyclerView recyclerView = (RecyclerView) this.getView().findViewById(R.id.list);
-        k_2.a((Object)recyclerView, "list");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView recyclerView2 = (RecyclerView) this.getView().findViewById(R.id.list);
-        k_2.a((Object)recyclerView2, "list");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list");
         recyclerView2.setAdapter(adapter);
 
         // Every language item is added between the e() call and the d() call below; keep new

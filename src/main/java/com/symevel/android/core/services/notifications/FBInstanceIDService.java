@@ -4,7 +4,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.kibotu.logger.d_2;
 
@@ -17,7 +17,7 @@ public final class FBInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        k_2.a(instanceId, "FirebaseInstanceId.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
         String recentToken = instanceId.getToken();
         d_2.c("Refreshed token: " + recentToken);
         this.sendRegistrationToServer(recentToken);
@@ -40,6 +40,6 @@ public final class FBInstanceIDService extends FirebaseInstanceIdService {
 
     static {
         new Companion((DefaultConstructorMarker)null);
-        k_2.a(FBInstanceIDService.class.getSimpleName(), "FBInstanceIDService::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(FBInstanceIDService.class.getSimpleName(), "FBInstanceIDService::class.java.simpleName");
     }
 }

@@ -3,7 +3,7 @@ package com.symevel.ikz.views.modules.audio;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a context, an audio id and a MediaPlayer made in the constructor; nothing here loads or
@@ -27,7 +27,7 @@ public final class AudioAdapter {
       }
 
       public final void setContext(Context context) {
-            k_2.b(context, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(context, "<set-?>");
             this.context = context;
       }
 
@@ -44,12 +44,12 @@ public final class AudioAdapter {
       }
 
       public final void setMediaPlayer(MediaPlayer mediaPlayer) {
-            k_2.b(mediaPlayer, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(mediaPlayer, "<set-?>");
             this.mediaPlayer = mediaPlayer;
       }
 
       public AudioAdapter(Context context, int audioId) {
-            k_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             this.context = context;
             this.audioId = audioId;
             MediaPlayer player = new MediaPlayer();

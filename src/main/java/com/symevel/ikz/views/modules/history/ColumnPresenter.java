@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -20,7 +20,7 @@ public final class ColumnPresenter extends e_2<ColumnItem, a> {
     }
 
     protected a createViewHolder(int layout, ViewGroup parent) {
-        k_2.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         return new a(layout, parent);
     }
 
@@ -28,18 +28,18 @@ public final class ColumnPresenter extends e_2<ColumnItem, a> {
      * Both TextViews are set on every bind, so a reused row never keeps text from an earlier item.
      */
     public void bindViewHolder(a viewHolder, ColumnItem item, int position) {
-        k_2.b(viewHolder, "viewHolder");
-        k_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         TextView textView = (TextView)viewHolder.itemView.findViewById(R.id.leftRow);
-        k_2.a(textView, "viewHolder.itemView.leftRow");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.leftRow");
         textView.setText((CharSequence)item.getHistoryContent().getLeft());
         textView = (TextView)viewHolder.itemView.findViewById(R.id.rightRow);
-        k_2.a(textView, "viewHolder.itemView.rightRow");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.rightRow");
         textView.setText((CharSequence)item.getHistoryContent().getRight());
     }
 
     public ColumnPresenter(f_2<ColumnItem> presenterAdapter) {
         super(presenterAdapter);
-        k_2.b(presenterAdapter, "presenterAdapter");
+        Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
     }
 }

@@ -13,7 +13,7 @@ import com.symevel.ikz.views.page.PageItem;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -33,23 +33,23 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
       }
 
       protected a createViewHolder(int layout, ViewGroup parent) {
-            k_2.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             return new a(layout, parent);
       }
 
       public void bindViewHolder(a viewHolder, PageItem item, int position) {
-            k_2.b(viewHolder, "viewHolder");
-            k_2.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             View itemView = viewHolder.itemView;
-            k_2.a(itemView, "viewHolder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "viewHolder.itemView");
             Context context = itemView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(1);
             RecyclerView list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
-            k_2.a(list, "viewHolder.itemView.list");
+            Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
             list.setLayoutManager(layoutManager);
             list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
-            k_2.a(list, "viewHolder.itemView.list");
+            Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
             this.adapter = new f_2<>();
             list.setAdapter(this.adapter);
             // Rows are added between e() and the d() call below, the same order as in the language
@@ -60,7 +60,7 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
             // A module without a content table throws here, so this presenter needs modules that
             // have one.
             if (contentTable == null) {
-                  k_2.a();
+                  Intrinsics.throwNpe();
                   throw null;
             }
 
@@ -81,6 +81,6 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
 
       public HistoryPresenter(f_2<PageItem> presenterAdapter) {
             super(presenterAdapter);
-            k_2.b(presenterAdapter, "presenterAdapter");
+            Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
       }
 }

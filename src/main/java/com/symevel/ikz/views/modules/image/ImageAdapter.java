@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import uk.co.senab.photoview.PhotoView;
 
 import kotlin.collections.CollectionsKt;
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -27,16 +27,16 @@ public final class ImageAdapter extends PagerAdapter {
     private Set<ImageContents> images;
 
     public ImageAdapter(Context context, Set<ImageContents> imageIds) {
-        k_2.b(context, "context");
-        k_2.b(imageIds, "imageIds");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageIds, "imageIds");
         this.context = context;
         this.images = imageIds;
     }
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-        k_2.b(viewGroup, "container");
-        k_2.b(object, "view");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
+        Intrinsics.checkParameterIsNotNull(object, "view");
         // instantiateItem returns the page view itself as the key, so it can be removed directly.
         // A key of any other type would fail this cast.
         viewGroup.removeView((ImageView) object);
@@ -55,7 +55,7 @@ public final class ImageAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        k_2.b(viewGroup, "container");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
         PhotoView imageView = new PhotoView(this.context);
         // CENTER_INSIDE only scales an image down and keeps its aspect ratio, so small images stay
         // at their natural size.
@@ -73,18 +73,18 @@ public final class ImageAdapter extends PagerAdapter {
     }
 
     public boolean isViewFromObject(View view, Object object) {
-        k_2.b(view, "view");
-        k_2.b(object, "object");
-        return k_2.a(view, object);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
+        return Intrinsics.areEqual(view, object);
     }
 
     public final void setContext(Context context) {
-        k_2.b(context, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }
 
     public final void setImages(Set<ImageContents> set) {
-        k_2.b(set, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(set, "<set-?>");
         this.images = set;
     }
 }

@@ -16,7 +16,7 @@ import com.symevel.ikz.views.page.PageItem;
 import de.ikz.lichterfelde.satellitecamps.R;
 
 import kotlin.collections.CollectionsKt;
-import h.f0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.a.c.a.a;
 import i.a.c.a.e_2;
@@ -31,7 +31,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
 
     public ImagePresenter(f_2<PageItem> presenterAdapter) {
         super(presenterAdapter);
-        k_2.b(presenterAdapter, "presenterAdapter");
+        Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
     }
 
     /**
@@ -75,18 +75,18 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     public void bindViewHolder(final a viewHolder, final PageItem pageItem, int position) {
-        k_2.b(viewHolder, "viewHolder");
-        k_2.b(pageItem, "item");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(pageItem, "item");
         View view = viewHolder.itemView;
         Context context = view.getContext();
-        k_2.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         ContentGallery contentGallery = pageItem.getModule().getContentGallery();
         Set<ImageContents> images = contentGallery.getImages();
         this.adapter = new ImageAdapter(context, images);
         final CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
-        k_2.a(circleIndicator, "indicator");
+        Intrinsics.checkExpressionValueIsNotNull(circleIndicator, "indicator");
         final DynamicHeightViewPager dynamicHeightViewPager = (DynamicHeightViewPager) view.findViewById(R.id.viewPager);
-        k_2.a(dynamicHeightViewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(dynamicHeightViewPager, "viewPager");
         // The pager keeps up to 20 pages on each side of the current one. A gallery of up to 21
         // images therefore keeps every page alive while swiping.
         dynamicHeightViewPager.setOffscreenPageLimit(20);
@@ -94,9 +94,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         // below in step.
         dynamicHeightViewPager.setCurrentItem(0);
         View textParent = viewHolder.itemView;
-        k_2.a(textParent, "viewHolder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(textParent, "viewHolder.itemView");
         TextView textView = (TextView) textParent.findViewById(R.id.textView);
-        k_2.a(textView, "viewHolder.itemView.textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
         textView.setText(stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
         contentGallery = pageItem.getModule().getContentGallery();
         // Only a gallery of exactly one image counts as single, so an empty gallery is treated
@@ -111,9 +111,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     view = viewHolder.itemView;
-                    k_2.a(view, "viewHolder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    k_2.a(textView, "viewHolder.itemView.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
@@ -125,16 +125,16 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ViewPager viewPager = dynamicHeightViewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     view = viewHolder.itemView;
-                    k_2.a(view, "viewHolder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    k_2.a(textView, "viewHolder.itemView.textView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
         });
         contentGallery = pageItem.getModule().getContentGallery();
         View arrowParent = viewHolder.itemView;
-        k_2.a(arrowParent, "viewHolder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(arrowParent, "viewHolder.itemView");
         // Arrow state for the initial page 0, before any page change has fired.
         checkArrowVisibility(contentGallery, 0, arrowParent);
         ImageAdapter imageAdapter = this.adapter;
@@ -154,7 +154,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                     ImagePresenter imagePresenter = ImagePresenter.this;
                     ContentGallery contentGallery = pageItem.getModule().getContentGallery();
                     View view = viewHolder.itemView;
-                    k_2.a(view, "viewHolder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     imagePresenter.checkArrowVisibility(contentGallery, position, view);
                     TextView caption = (TextView) view.findViewById(R.id.textView);
                     caption.setText(imagePresenter.stringByImageInfo(pageItem, position));
@@ -166,10 +166,10 @@ public final class ImagePresenter extends e_2<PageItem, a> {
                 imageAdapter.notifyDataSetChanged();
                 return;
             }
-            k_2.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        k_2.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -180,8 +180,8 @@ public final class ImagePresenter extends e_2<PageItem, a> {
      * -1, so hideRight never becomes true.
      */
     public final void checkArrowVisibility(ContentGallery contentGallery, int position, View view) {
-        k_2.b(contentGallery, "gallery");
-        k_2.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(contentGallery, "gallery");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         boolean hideRight = false;
         boolean hideLeft = true;
         if (contentGallery.getImages().size() == 1) {
@@ -203,7 +203,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     protected a createViewHolder(int viewType, ViewGroup viewGroup) {
-        k_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         return new a(viewType, viewGroup);
     }
 
@@ -216,7 +216,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         if (imageAdapter != null) {
             return imageAdapter;
         }
-        k_2.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -225,7 +225,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
     }
 
     public final void setAdapter(ImageAdapter imageAdapter) {
-        k_2.b(imageAdapter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageAdapter, "<set-?>");
         this.adapter = imageAdapter;
     }
 }
