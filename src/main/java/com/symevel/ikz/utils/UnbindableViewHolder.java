@@ -2,9 +2,9 @@ package com.symevel.ikz.utils;
 
 import android.view.ViewGroup;
 
-import i.a.c.a.a;
+import i.a.c.a.PresenterViewHolder;
 
-public final class UnbindableViewHolder extends a {
+public final class UnbindableViewHolder extends PresenterViewHolder {
     private final PresenterEventListener listener;
 
     public UnbindableViewHolder(int layout, ViewGroup parent, PresenterEventListener listener) {

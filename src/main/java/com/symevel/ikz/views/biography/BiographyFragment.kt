@@ -33,18 +33,18 @@ class BiographyFragment : PageFragment() {
         // Clears any bitmap so the header image starts empty for this page.
         imageView.setImageBitmap(null)
 
-        adapter.e()
+        adapter.clear()
 
         // With a null currentBiography, or one without modules, no items are added between
-        // adapter.e() and adapter.d().
+        // adapter.clear() and adapter.notifyDataSetChanged().
         if( biography != null && biography.modules.isNotEmpty()) {
             // The first module doubles as the title entry
-            adapter.a(PageItem(biography.modules[0], this), BiographyTitlePresenter::class.java)
+            adapter.append(PageItem(biography.modules[0], this), BiographyTitlePresenter::class.java)
             // The loop starts at index 0, so the first module also goes to createModuleItem.
             for(module: Module in biography.modules){
                     createModuleItem(module)
             }
         }
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 }

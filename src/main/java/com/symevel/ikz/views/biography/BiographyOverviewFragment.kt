@@ -29,7 +29,7 @@ class BiographyOverviewFragment : PageFragment() {
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
 
-        adapter.e()
+        adapter.clear()
         val imageView = requireView().findViewById<ImageView>(R.id.imageView)
         imageView.setImageBitmap(null)
 
@@ -59,9 +59,9 @@ class BiographyOverviewFragment : PageFragment() {
                     null,
                     IKZJSONReader.ModuleTypes.Biography.typeStr
             )
-            adapter.a(PageItem(module, this), BiographyItemPresenter::class.java)
+            adapter.append(PageItem(module, this), BiographyItemPresenter::class.java)
         }
 
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 }

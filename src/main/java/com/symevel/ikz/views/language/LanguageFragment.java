@@ -14,7 +14,7 @@ import de.ikz.lichterfelde.satellitecamps.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import i.a.b;
-import i.a.c.a.f_2;
+import i.a.c.a.PresenterAdapter;
 
 /**
  * Lists the selectable languages in the fragment_settings layout, which the constructor fixes and
@@ -22,9 +22,9 @@ import i.a.c.a.f_2;
  */
 public final class LanguageFragment extends BaseFragment {
     private final int layout;
-    private final f_2<LanguageItem> adapter = new f_2<>();
+    private final PresenterAdapter<LanguageItem> adapter = new PresenterAdapter<>();
 
-    public final f_2<LanguageItem> getAdapter() {
+    public final PresenterAdapter<LanguageItem> getAdapter() {
         return adapter;
     }
 
@@ -49,15 +49,15 @@ public final class LanguageFragment extends BaseFragment {
 
         // Every language item is added between the e() call and the d() call below; keep new
         // entries inside that pair.
-        adapter.e();
+        adapter.clear();
 
         // "ls" stands for the plain-language variant of German
-        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kDeutch), "de"), LanguagePresenter.class);
-        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kSimpleDeutch), "ls"), LanguagePresenter.class);
-        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kEnglish), "en"), LanguagePresenter.class);
-        adapter.a(new LanguageItem(b.f().getResources().getString(R.string.kArabian), "ar"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kDeutch), "de"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kSimpleDeutch), "ls"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kEnglish), "en"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kArabian), "ar"), LanguagePresenter.class);
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     public LanguageFragment() {

@@ -5,19 +5,19 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.LocaleManager
 import de.ikz.lichterfelde.satellitecamps.R
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 import android.view.View
 import android.widget.Button
 
 class LanguagePresenter(
-        presenterAdapter: f_2<LanguageItem>
-) : e_2<LanguageItem, a>(presenterAdapter) {
+        presenterAdapter: PresenterAdapter<LanguageItem>
+) : Presenter<LanguageItem, PresenterViewHolder>(presenterAdapter) {
 
     override fun getLayout() = R.layout.item_settings
 
-    override fun bindViewHolder(viewHolder: a, item: LanguageItem, position: Int) = viewHolder.itemView.run {
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, item: LanguageItem, position: Int) = viewHolder.itemView.run {
         findViewById<Button>(R.id.button).text = item.name
         findViewById<View>(R.id.arrow).visibility = View.VISIBLE
         findViewById<Button>(R.id.button).setOnClickListener {
@@ -32,5 +32,5 @@ class LanguagePresenter(
     }
 
     override fun createViewHolder(viewType: Int, parent: ViewGroup) =
-            a(viewType, parent)
+            PresenterViewHolder(viewType, parent)
 }

@@ -10,7 +10,7 @@ import com.symevel.ikz.views.modules.history.CampLinkPresenter
 import de.ikz.lichterfelde.satellitecamps.R
 import kotlin.comparisons.compareValues
 import i.a.b
-import i.a.c.a.f_2
+import i.a.c.a.PresenterAdapter
 import java.util.Comparator
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,7 @@ class MapOverviewAlphabetical :
 
     private val layout = R.layout.fragment_list
     override fun getLayout() = layout
-    val adapter = f_2<Camp>()
+    val adapter = PresenterAdapter<Camp>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,13 +34,13 @@ class MapOverviewAlphabetical :
         view.findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
 
         view.findViewById<RecyclerView>(R.id.list).adapter = adapter
-        adapter.e()
+        adapter.clear()
         view.findViewById<ImageView>(R.id.imageView).setImageBitmap(null)
 
         // Camps are added in sorted order, so rows appear alphabetically by title.
         for (camp in sortedCamps) {
-            adapter.a(camp, CampLinkPresenter::class.java)
+            adapter.append(camp, CampLinkPresenter::class.java)
         }
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 }

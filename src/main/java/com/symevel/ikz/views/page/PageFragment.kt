@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import i.a.b as ActivityTracker
-import i.a.c.a.f_2 as PresenterAdapter
+import i.a.c.a.PresenterAdapter as PresenterAdapter
 
 /**
  * Builds a vertical list of module items for the activity's current camp, with a dimmed background
@@ -68,7 +68,7 @@ open class PageFragment : BaseFragment() {
         itemList.adapter = adapter
 
         // All items are added between refresh() and complete().
-        adapter.e()
+        adapter.clear()
 
         val activity = ActivityTracker.c() as MainActivity
         val currentCamp = activity.currentCamp
@@ -101,13 +101,13 @@ open class PageFragment : BaseFragment() {
                 // Both coordinates must be non-zero, so a camp lying exactly on the equator or
                 // prime meridian gets no map. The item only borrows modules[0], so a camp without
                 // modules gets none either; MapPresenter takes its camp from the activity.
-                adapter.a(PageItem(camp.modules[0], this), MapPresenter::class.java)
+                adapter.append(PageItem(camp.modules[0], this), MapPresenter::class.java)
                 hasMapModule = true
             }
         }
 
         // Called even when there is no current camp, which leaves the list empty.
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -136,21 +136,21 @@ open class PageFragment : BaseFragment() {
     private fun createTitleModule(module: Module) {
         // The first title of a page is shown as its header
         if (adapter.itemCount == 0) {
-            adapter.a(PageItem(module, this), TitlePresenterHeader::class.java)
+            adapter.append(PageItem(module, this), TitlePresenterHeader::class.java)
             return
         }
 
         // A size other than Small, Normal or Large adds no item.
         when (module.contentTitle!!.type) {
-            TitleSizes.Small.typeStr -> adapter.a(
+            TitleSizes.Small.typeStr -> adapter.append(
                 PageItem(module, this),
                 TitlePresenterSmall::class.java
             )
-            TitleSizes.Normal.typeStr -> adapter.a(
+            TitleSizes.Normal.typeStr -> adapter.append(
                 PageItem(module, this),
                 TitlePresenterNormal::class.java
             )
-            TitleSizes.Large.typeStr -> adapter.a(
+            TitleSizes.Large.typeStr -> adapter.append(
                 PageItem(module, this),
                 TitlePresenterLarge::class.java
             )
@@ -158,33 +158,33 @@ open class PageFragment : BaseFragment() {
     }
 
     private fun createTextModule(module: Module) {
-        adapter.a(PageItem(module, this), TextPresenter::class.java)
+        adapter.append(PageItem(module, this), TextPresenter::class.java)
     }
 
     private fun createTableModule(module: Module) {
-        adapter.a(PageItem(module, this), HistoryPresenter::class.java)
+        adapter.append(PageItem(module, this), HistoryPresenter::class.java)
     }
 
     private fun createGalleryModule(module: Module) {
-        adapter.a(PageItem(module, this), ImagePresenter::class.java)
+        adapter.append(PageItem(module, this), ImagePresenter::class.java)
     }
 
     private fun createBiographyModule(module: Module) {
-        adapter.a(PageItem(module, this), BiographyItemPresenter::class.java)
+        adapter.append(PageItem(module, this), BiographyItemPresenter::class.java)
     }
 
     private fun createAudioModule(module: Module) {
-        adapter.a(PageItem(module, this), AudioPresenter::class.java)
+        adapter.append(PageItem(module, this), AudioPresenter::class.java)
     }
 
     private fun createVideoModule(module: Module) {
-        adapter.a(PageItem(module, this), VideoPresenter::class.java)
+        adapter.append(PageItem(module, this), VideoPresenter::class.java)
     }
 
     private fun createSubCampModule(module: Module) {
         module.contentCamp?.let { camp ->
             if (camp.type.compareTo(ModuleTypes.SubCamp.typeStr) == 0) {
-                adapter.a(PageItem(module, this), CampItemPresenter::class.java)
+                adapter.append(PageItem(module, this), CampItemPresenter::class.java)
             }
         }
 

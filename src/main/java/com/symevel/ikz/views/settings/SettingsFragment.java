@@ -15,14 +15,14 @@ import java.util.Objects;
 import de.ikz.lichterfelde.satellitecamps.R;
 
 import i.a.b;
-import i.a.c.a.f_2;
+import i.a.c.a.PresenterAdapter;
 
 public final class SettingsFragment extends BaseFragment
 {
 	/**
 	 * One adapter per fragment instance, reused each time the view is recreated.
 	 */
-	private final f_2<SettingsItem> adapter = new f_2<>();
+	private final PresenterAdapter<SettingsItem> adapter = new PresenterAdapter<>();
 
 	@Override
 	protected int getLayout()
@@ -42,20 +42,20 @@ public final class SettingsFragment extends BaseFragment
 		RecyclerView recyclerView = getView().findViewById (R.id.list);
 		recyclerView.setLayoutManager (layoutManager);
 		recyclerView.setAdapter (adapter);
-		adapter.e();
+		adapter.clear();
 		// Rows appear in this order. SettingsIdMessage gets no row. requireNonNull makes a null
 		// from b.f() fail here with a NullPointerException.
-		adapter.a (new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kLanguage), SettingsId.SettingsIdLanguage), SettingsPresenter.class);
-		adapter.a (new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kData), SettingsId.SettingsIdGDPR), SettingsPresenter.class);
-		adapter.a (new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kImpressions), SettingsId.SettingsIdImprint), SettingsPresenter.class);
-		adapter.a (new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kOverProject), SettingsId.SettingsIdAbout), SettingsPresenter.class);
-		adapter.d();
+		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kLanguage), SettingsId.SettingsIdLanguage), SettingsPresenter.class);
+		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kData), SettingsId.SettingsIdGDPR), SettingsPresenter.class);
+		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kImpressions), SettingsId.SettingsIdImprint), SettingsPresenter.class);
+		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kOverProject), SettingsId.SettingsIdAbout), SettingsPresenter.class);
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
 	 * Callers get the live adapter, not a copy.
 	 */
-	public final f_2<SettingsItem> getAdapter()
+	public final PresenterAdapter<SettingsItem> getAdapter()
 	{
 		return adapter;
 	}

@@ -7,17 +7,17 @@ import android.widget.Button
 import com.symevel.ikz.MainActivity
 import de.ikz.lichterfelde.satellitecamps.R
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 
-class SettingsPresenter(presenterAdapter: f_2<SettingsItem>) : e_2<SettingsItem, a>(presenterAdapter) {
+class SettingsPresenter(presenterAdapter: PresenterAdapter<SettingsItem>) : Presenter<SettingsItem, PresenterViewHolder>(presenterAdapter) {
 
     override fun getLayout() = R.layout.item_settings
 
-    override fun createViewHolder(position: Int, parent: ViewGroup) = a(position, parent)
+    override fun createViewHolder(position: Int, parent: ViewGroup) = PresenterViewHolder(position, parent)
 
-    override fun bindViewHolder(viewHolder: a, item: SettingsItem, position: Int) {
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, item: SettingsItem, position: Int) {
         viewHolder.itemView.findViewById<Button>(R.id.button).apply {
             text = item.name
         }

@@ -34,7 +34,7 @@ class SubcampFragment : PageFragment() {
         val subcamp = host.currentSubcamp
         initializeScrollingBackground(this.requireView().findViewById(R.id.list))
 
-        this.adapter.e()
+        this.adapter.clear()
         // With no current subcamp, no background is loaded and no module or map items are added.
         if (subcamp != null) {
             // Built by plain string joining, so unzipPath() must end in a separator: "<root>/" +
@@ -55,10 +55,10 @@ class SubcampFragment : PageFragment() {
                 (subcamp.modules[0].contentCamp == null || subcamp.modules[0].contentCamp?.lattitude != 0.0)) {
                 // The map item reuses the first module and always comes last, so a subcamp with
                 // no modules gets no map item.
-                adapter.a(PageItem(subcamp.modules[0], this), MapPresenter::class.java)
+                adapter.append(PageItem(subcamp.modules[0], this), MapPresenter::class.java)
                 this.hasMapModule = true
             }
         }
-        this.adapter.d()
+        this.adapter.notifyDataSetChanged()
     }
 }

@@ -8,14 +8,14 @@ import com.symevel.ikz.views.page.PageItem
 import com.symevel.ikz.utils.downloader.UnzipData
 import de.ikz.lichterfelde.satellitecamps.R
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 import android.widget.TextView
 
 class AudioPresenter(
-        presenterAdapter: f_2<PageItem>
-) : e_2<PageItem, a>(presenterAdapter) {
+        presenterAdapter: PresenterAdapter<PageItem>
+) : Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
 
     // Formats as mm:ss and drops hours, e.g. 3725 seconds gives "02:05".
     private fun convertSecondsToHMmSs(seconds: Int): String {
@@ -26,7 +26,7 @@ class AudioPresenter(
 
     override fun getLayout() = R.layout.item_audio
 
-    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
         val contentAudio = item.module.contentAudio
         // Items without audio content leave the row unbound, with no click listener set.
         contentAudio?.let {
@@ -44,6 +44,6 @@ class AudioPresenter(
     }
 
     override fun createViewHolder(viewType: Int, parent: ViewGroup) =
-            a(viewType, parent)
+            PresenterViewHolder(viewType, parent)
 
 }

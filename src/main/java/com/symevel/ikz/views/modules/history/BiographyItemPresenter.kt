@@ -14,12 +14,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.navigation.NavOptions
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 
-class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
-    e_2<PageItem, a>(presenterAdapter) {
+class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
+    Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
 
     /**
      * Finds the biography for a page item, first by the module's contentBiography ID and then by
@@ -52,7 +52,7 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
         return biography
     }
 
-    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
         // When no biography matches, the row is emptied and gets no click listener.
         val biography = findBiography(item)
         if (biography != null) {
@@ -104,11 +104,11 @@ class BiographyItemPresenter(presenterAdapter: f_2<PageItem>) :
     override fun createViewHolder(
         position: Int,
         parent: ViewGroup
-    ): a {
+    ): PresenterViewHolder {
         // Keeps the parent from the latest call. parent is lateinit and throws if it is read
         // before the first createViewHolder.
         this.parent = parent
-        return a(position, parent)
+        return PresenterViewHolder(position, parent)
     }
 
     override fun getLayout(): Int {

@@ -11,18 +11,18 @@ import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 
-class BiographyTitlePresenter(presenterAdapter: f_2<PageItem>) :
-    e_2<PageItem, a>(presenterAdapter) {
+class BiographyTitlePresenter(presenterAdapter: PresenterAdapter<PageItem>) :
+    Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
 
     /**
      * Binds from MainActivity.currentBiography, not from the item. The !! throws unless a
      * biography row click set it before this page is shown.
      */
-    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
         (b.c() as MainActivity).apply {
             val biography = currentBiography!!
 
@@ -53,8 +53,8 @@ class BiographyTitlePresenter(presenterAdapter: f_2<PageItem>) :
     override fun createViewHolder(
         position: Int,
         parent: ViewGroup
-    ): a {
-        return a(position, parent)
+    ): PresenterViewHolder {
+        return PresenterViewHolder(position, parent)
     }
 
     override fun getLayout(): Int {

@@ -12,17 +12,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.navigation.NavOptions
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 
-class CampItemPresenter(presenterAdapter: f_2<PageItem>) :
-    e_2<PageItem, a>(presenterAdapter) {
+class CampItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
+    Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
 
     /**
      * Items without contentCamp are left unbound and get no click listener.
      */
-    override fun bindViewHolder(viewHolder: a, item: PageItem, position: Int) {
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
         val subcamp = item.module.contentCamp
         subcamp?.let {
             viewHolder.itemView.findViewById<TextView>(R.id.name).text = it.title
@@ -48,8 +48,8 @@ class CampItemPresenter(presenterAdapter: f_2<PageItem>) :
     override fun createViewHolder(
         position: Int,
         parent: ViewGroup
-    ): a {
-        return a(position, parent)
+    ): PresenterViewHolder {
+        return PresenterViewHolder(position, parent)
     }
 
     override fun getLayout(): Int {

@@ -11,15 +11,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import android.graphics.drawable.Drawable
 import i.a.b
-import i.a.c.a.a
-import i.a.c.a.e_2
-import i.a.c.a.f_2
+import i.a.c.a.PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
 
-class CampLinkPresenter(presenterAdapter: f_2<Camp>) :
-    e_2<Camp, a>(presenterAdapter) {
+class CampLinkPresenter(presenterAdapter: PresenterAdapter<Camp>) :
+    Presenter<Camp, PresenterViewHolder>(presenterAdapter) {
 
-    val adapter = f_2<Camp>()
-    override fun bindViewHolder(viewHolder: a, camp: Camp, position: Int) {
+    val adapter = PresenterAdapter<Camp>()
+    override fun bindViewHolder(viewHolder: PresenterViewHolder, camp: Camp, position: Int) {
         viewHolder.itemView.findViewById<TextView>(R.id.name).apply {
             text = camp.title
         }
@@ -51,9 +51,9 @@ class CampLinkPresenter(presenterAdapter: f_2<Camp>) :
     override fun createViewHolder(
         position: Int,
         parent: ViewGroup
-    ): a {
+    ): PresenterViewHolder {
         this.parent = parent
-        return a(position, parent)
+        return PresenterViewHolder(position, parent)
     }
 
     override fun getLayout(): Int {

@@ -7,27 +7,27 @@ import de.ikz.lichterfelde.satellitecamps.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i.a.c.a.a;
-import i.a.c.a.e_2;
-import i.a.c.a.f_2;
+import i.a.c.a.PresenterViewHolder;
+import i.a.c.a.Presenter;
+import i.a.c.a.PresenterAdapter;
 
 /**
  * Shows one table row of a history module: the left and right text of its content in item_column.
  */
-public final class ColumnPresenter extends e_2<ColumnItem, a> {
+public final class ColumnPresenter extends Presenter<ColumnItem, PresenterViewHolder> {
     protected int getLayout() {
         return R.layout.item_column;
     }
 
-    protected a createViewHolder(int layout, ViewGroup parent) {
+    protected PresenterViewHolder createViewHolder(int layout, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        return new a(layout, parent);
+        return new PresenterViewHolder(layout, parent);
     }
 
     /**
      * Both TextViews are set on every bind, so a reused row never keeps text from an earlier item.
      */
-    public void bindViewHolder(a viewHolder, ColumnItem item, int position) {
+    public void bindViewHolder(PresenterViewHolder viewHolder, ColumnItem item, int position) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         TextView textView = (TextView)viewHolder.itemView.findViewById(R.id.leftRow);
@@ -38,7 +38,7 @@ public final class ColumnPresenter extends e_2<ColumnItem, a> {
         textView.setText((CharSequence)item.getHistoryContent().getRight());
     }
 
-    public ColumnPresenter(f_2<ColumnItem> presenterAdapter) {
+    public ColumnPresenter(PresenterAdapter<ColumnItem> presenterAdapter) {
         super(presenterAdapter);
         Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
     }

@@ -15,29 +15,29 @@ import de.ikz.lichterfelde.satellitecamps.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i.a.c.a.a;
-import i.a.c.a.e_2;
-import i.a.c.a.f_2;
+import i.a.c.a.PresenterViewHolder;
+import i.a.c.a.Presenter;
+import i.a.c.a.PresenterAdapter;
 
 import java.util.Iterator;
 
-public final class HistoryPresenter extends e_2<PageItem, a> {
+public final class HistoryPresenter extends Presenter<PageItem, PresenterViewHolder> {
       /**
        * The adapter of the list bound last; each bind gives its list a new one, filled from that
        * item's table.
        */
-      private f_2<ColumnItem> adapter = new f_2<>();
+      private PresenterAdapter<ColumnItem> adapter = new PresenterAdapter<>();
 
       protected int getLayout() {
             return R.layout.item_history;
       }
 
-      protected a createViewHolder(int layout, ViewGroup parent) {
+      protected PresenterViewHolder createViewHolder(int layout, ViewGroup parent) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
-            return new a(layout, parent);
+            return new PresenterViewHolder(layout, parent);
       }
 
-      public void bindViewHolder(a viewHolder, PageItem item, int position) {
+      public void bindViewHolder(PresenterViewHolder viewHolder, PageItem item, int position) {
             Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
             Intrinsics.checkParameterIsNotNull(item, "item");
             View itemView = viewHolder.itemView;
@@ -50,12 +50,12 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
             list.setLayoutManager(layoutManager);
             list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
             Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
-            this.adapter = new f_2<>();
+            this.adapter = new PresenterAdapter<>();
             list.setAdapter(this.adapter);
             // Rows are added between e() and the d() call below, the same order as in the language
             // list.
-            this.adapter.e();
-            f_2<ColumnItem> columnAdapter = this.adapter;
+            this.adapter.clear();
+            PresenterAdapter<ColumnItem> columnAdapter = this.adapter;
             ContentTable contentTable = item.getModule().getContentTable();
             // A module without a content table throws here, so this presenter needs modules that
             // have one.
@@ -69,17 +69,17 @@ public final class HistoryPresenter extends e_2<PageItem, a> {
             // One ColumnItem per table entry, in table order; an empty table gives an empty list.
             while(iterator.hasNext()) {
                   TableContents contents = iterator.next();
-                  columnAdapter.a(new ColumnItem(contents), ColumnPresenter.class);
+                  columnAdapter.append(new ColumnItem(contents), ColumnPresenter.class);
             }
 
-            columnAdapter.d();
+            columnAdapter.notifyDataSetChanged();
       }
 
-      public final f_2<ColumnItem> getAdapter() {
+      public final PresenterAdapter<ColumnItem> getAdapter() {
             return this.adapter;
       }
 
-      public HistoryPresenter(f_2<PageItem> presenterAdapter) {
+      public HistoryPresenter(PresenterAdapter<PageItem> presenterAdapter) {
             super(presenterAdapter);
             Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
       }

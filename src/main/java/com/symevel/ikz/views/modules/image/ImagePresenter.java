@@ -18,18 +18,18 @@ import de.ikz.lichterfelde.satellitecamps.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import i.a.c.a.a;
-import i.a.c.a.e_2;
-import i.a.c.a.f_2;
+import i.a.c.a.PresenterViewHolder;
+import i.a.c.a.Presenter;
+import i.a.c.a.PresenterAdapter;
 
 import java.util.Set;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public final class ImagePresenter extends e_2<PageItem, a> {
+public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolder> {
     public ImageAdapter adapter;
 
-    public ImagePresenter(f_2<PageItem> presenterAdapter) {
+    public ImagePresenter(PresenterAdapter<PageItem> presenterAdapter) {
         super(presenterAdapter);
         Intrinsics.checkParameterIsNotNull(presenterAdapter, "presenterAdapter");
     }
@@ -74,7 +74,7 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         return title;
     }
 
-    public void bindViewHolder(final a viewHolder, final PageItem pageItem, int position) {
+    public void bindViewHolder(final PresenterViewHolder viewHolder, final PageItem pageItem, int position) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         Intrinsics.checkParameterIsNotNull(pageItem, "item");
         View view = viewHolder.itemView;
@@ -202,9 +202,9 @@ public final class ImagePresenter extends e_2<PageItem, a> {
         e.b.a.a.g.e_2.a((View) imageButton2, hideRight);
     }
 
-    protected a createViewHolder(int viewType, ViewGroup viewGroup) {
+    protected PresenterViewHolder createViewHolder(int viewType, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new a(viewType, viewGroup);
+        return new PresenterViewHolder(viewType, viewGroup);
     }
 
     /**

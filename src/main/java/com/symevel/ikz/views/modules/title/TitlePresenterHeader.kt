@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.c.a.e_2 as Presenter
-import i.a.c.a.f_2 as PresenterAdapter
-import i.a.c.a.a as PresenterViewHolder
+import i.a.c.a.Presenter as Presenter
+import i.a.c.a.PresenterAdapter as PresenterAdapter
+import i.a.c.a.PresenterViewHolder as PresenterViewHolder
 import java.util.Locale
 
 class TitlePresenterHeader(presenterAdapter: PresenterAdapter<PageItem>) :

@@ -9,13 +9,13 @@ import com.symevel.ikz.views.page.PageItem;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import i.a.c.a.a;
-import i.a.c.a.e_2;
-import i.a.c.a.f_2;
+import i.a.c.a.PresenterViewHolder;
+import i.a.c.a.Presenter;
+import i.a.c.a.PresenterAdapter;
 
-public final class TitlePresenterNormal extends e_2<PageItem, a>
+public final class TitlePresenterNormal extends Presenter<PageItem, PresenterViewHolder>
 {
-	public TitlePresenterNormal (@NonNull f_2<PageItem> presenterAdapter)
+	public TitlePresenterNormal (@NonNull PresenterAdapter<PageItem> presenterAdapter)
 	{
 		super (presenterAdapter);
 	}
@@ -28,13 +28,13 @@ public final class TitlePresenterNormal extends e_2<PageItem, a>
 
 	@NonNull
 	@Override
-	protected a createViewHolder (int viewType, @NonNull ViewGroup parent)
+	protected PresenterViewHolder createViewHolder (int viewType, @NonNull ViewGroup parent)
 	{
-		return new a (viewType, parent);
+		return new PresenterViewHolder (viewType, parent);
 	}
 
 	@Override
-	public void bindViewHolder (@NonNull a viewHolder, @NonNull PageItem item,
+	public void bindViewHolder (@NonNull PresenterViewHolder viewHolder, @NonNull PageItem item,
 								   int viewType)
 	{
 		// Same binding as the other title presenters; only the item_title_normal layout differs.

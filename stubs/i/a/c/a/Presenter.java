@@ -7,10 +7,10 @@ package i.a.c.a;
 
 import android.view.ViewGroup;
 
-public abstract class e_2<T, VH extends a> {
-    protected final f_2<T> presenterAdapter;
+public abstract class Presenter<T, VH extends PresenterViewHolder> {
+    protected final PresenterAdapter<T> presenterAdapter;
 
-    public e_2(f_2<T> presenterAdapter) {
+    public Presenter(PresenterAdapter<T> presenterAdapter) {
         this.presenterAdapter = presenterAdapter;
     }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class a extends RecyclerView.ViewHolder {
-    public a(int layout, ViewGroup parent) {
+public class PresenterViewHolder extends RecyclerView.ViewHolder {
+    public PresenterViewHolder(int layout, ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 

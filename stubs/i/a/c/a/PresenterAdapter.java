@@ -1,7 +1,7 @@
 /*
  * Replacement for the presenter list library that no registry serves, under the name the app's
  * files use: a RecyclerView adapter whose items each name the presenter class that shows them.
- * e() starts a refill, a(item, presenterClass) adds an item, d() ends the refill.
+ * clear() starts a refill, append(item, presenterClass) adds an item, notifyDataSetChanged() shows them.
  */
 package i.a.c.a;
 
@@ -12,27 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2<T> extends RecyclerView.Adapter<a> {
+public class PresenterAdapter<T> extends RecyclerView.Adapter<PresenterViewHolder> {
     private final List<T> items = new ArrayList<>();
     private final List<Class<?>> itemPresenters = new ArrayList<>();
     private final List<Class<?>> presenterClasses = new ArrayList<>();
-    private final List<e_2<T, a>> presenters = new ArrayList<>();
+    private final List<Presenter<T, PresenterViewHolder>> presenters = new ArrayList<>();
 
     /** Starts a refill: the items added before are dropped. */
-    public void e() {
+    public void clear() {
         items.clear();
         itemPresenters.clear();
     }
 
     /** Adds an item, shown by a presenter of the given class. */
-    public void a(T item, Class<?> presenterClass) {
+    public void append(T item, Class<?> presenterClass) {
         items.add(item);
         itemPresenters.add(presenterClass);
-    }
-
-    /** Ends a refill and shows the items. */
-    public void d() {
-        notifyDataSetChanged();
     }
 
     @Override
@@ -47,7 +42,7 @@ public class f_2<T> extends RecyclerView.Adapter<a> {
         if (type < 0) {
             try {
                 @SuppressWarnings("unchecked")
-                e_2<T, a> presenter = (e_2<T, a>) presenterClass.getConstructor(f_2.class).newInstance(this);
+                Presenter<T, PresenterViewHolder> presenter = (Presenter<T, PresenterViewHolder>) presenterClass.getConstructor(PresenterAdapter.class).newInstance(this);
                 presenters.add(presenter);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot make " + presenterClass, e);
@@ -59,18 +54,18 @@ public class f_2<T> extends RecyclerView.Adapter<a> {
     }
 
     @Override
-    public a onCreateViewHolder(ViewGroup parent, int viewType) {
-        e_2<T, a> presenter = presenters.get(viewType);
+    public PresenterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Presenter<T, PresenterViewHolder> presenter = presenters.get(viewType);
         return presenter.createViewHolder(presenter.getLayout(), parent);
     }
 
     @Override
-    public void onBindViewHolder(a holder, int position) {
+    public void onBindViewHolder(PresenterViewHolder holder, int position) {
         presenters.get(holder.getItemViewType()).bindViewHolder(holder, items.get(position), position);
     }
 
     @Override
-    public void onViewDetachedFromWindow(a holder) {
+    public void onViewDetachedFromWindow(PresenterViewHolder holder) {
         holder.onViewDetachedFromWindow();
     }
 }
