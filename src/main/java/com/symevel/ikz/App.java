@@ -14,7 +14,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import net.kibotu.logger.d_2;
+import net.kibotu.logger.Logger;
 
 public final class App extends MultiDexApplication {
     public static final String CHANNEL_ID = "channel_01";
@@ -39,16 +39,16 @@ public final class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        i.a.b.a(this);
+        i.a.ContextHelper.init(this);
         FileDownloader.setupOnApplicationOnCreate(this).commit();
-        d_2.a(this);
+        Logger.init(this);
     }
 
     @Override
     public void onTerminate() {
         // Android does not call onTerminate on production devices, so this cleanup cannot be
         // relied on.
-        d_2.a();
+        Logger.onTerminate();
         super.onTerminate();
     }
 

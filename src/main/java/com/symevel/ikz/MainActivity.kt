@@ -29,8 +29,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.ikz.lichterfelde.satellitecamps.R
 import app.geofence.GeofenceHelper
 import app.geofence.model.Geofence
-import i.a.b as ContextHolder
-import net.kibotu.logger.d_2
+import i.a.ContextHelper
+import net.kibotu.logger.Logger
 import java.util.Locale
 
 class MainActivity : AppCompatActivity() {
@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() {
             viewModel = ViewModelProviders.of(this).get(AppViewModel::class.java)
             // Observe the loading status.
             viewModel.isLoading().observe(this, Observer {
-                d_2.c("App IsLoading=$it")
+                Logger.i("App IsLoading=$it")
             })
 
             viewModel.isLoading().value = true
@@ -99,7 +99,7 @@ class MainActivity : AppCompatActivity() {
             }
             // Both !! throw if no Prefs or no stored language is available.
             ikzJsonReader.loadContentForLanguage(LocaleManager.mSharedPreference!!.language!!)
-            d_2.c(ikzJsonReader.campData.toString())
+            Logger.i(ikzJsonReader.campData.toString())
 
             findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemSelectedListener(onNavigationItemSelectedListener)
         }
@@ -235,30 +235,30 @@ class MainActivity : AppCompatActivity() {
                         // of it.
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        // Resolves the activity through ContextHolder. The cast throws if the
+                        // Resolves the activity through ContextHelper. The cast throws if the
                         // current activity is not a MainActivity.
-                        val activity = ContextHolder.c() as MainActivity
+                        val activity = ContextHelper.getActivity() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     R.id.maps -> {
                         val fragmentId = R.id.mapOverviewFragment
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        val activity = ContextHolder.c() as MainActivity
+                        val activity = ContextHelper.getActivity() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     R.id.biographies -> {
                         val fragmentId = R.id.biographyOverviewFragment
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        val activity = ContextHolder.c() as MainActivity
+                        val activity = ContextHelper.getActivity() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     R.id.options -> {
                         val fragmentId = R.id.settingsFragment
                         builder.setPopUpTo(fragmentId, true)
                         navOptions = builder.build()
-                        val activity = ContextHolder.c() as MainActivity
+                        val activity = ContextHelper.getActivity() as MainActivity
                         activity.navHost.findNavController().navigate(fragmentId, null, navOptions)
                     }
                     else -> return@OnNavigationItemSelectedListener false

@@ -30,7 +30,7 @@ import de.ikz.lichterfelde.satellitecamps.R;
 public class SettingsTest {
     /** The activity in front, as the app finds it (a language change recreates it). */
     private static MainActivity current() {
-        return (MainActivity) i.a.b.c();
+        return (MainActivity) i.a.ContextHelper.getActivity();
     }
 
     private static void openOptions() {

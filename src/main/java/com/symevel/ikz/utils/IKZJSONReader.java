@@ -6,7 +6,7 @@ import com.symevel.ikz.models.BiographyData;
 import com.symevel.ikz.models.CampData;
 import com.google.gson.Gson;
 
-import i.a.b;
+import i.a.ContextHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,8 +44,8 @@ public final class IKZJSONReader {
 
         String fileName = "data/ikz_" + upper + ".json";
 
-        Application application = b.e();
-        // A null from b.e() fails here, before any asset is opened.
+        Application application = ContextHelper.getApplication();
+        // A null from ContextHelper.getApplication() fails here, before any asset is opened.
         if (application == null) {
             throw new NullPointerException();
         }

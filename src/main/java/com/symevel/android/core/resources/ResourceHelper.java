@@ -1,5 +1,7 @@
 package com.symevel.android.core.resources;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Resources of the current context by id.
  */
@@ -7,7 +9,11 @@ public final class ResourceHelper {
     private ResourceHelper() {
     }
 
+    public static int getColor(int colorId) {
+        return ContextCompat.getColor(i.a.ContextHelper.getContext(), colorId);
+    }
+
     public static String getString(int stringId) {
-        return i.a.b.f().getString(stringId);
+        return i.a.ContextHelper.getContext().getString(stringId);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import i.a.b;
+import i.a.ContextHelper;
 
 public class UnzipData {
 
@@ -18,10 +18,10 @@ public class UnzipData {
     public static String downloadPath(){
 
         String downloadPath;
-        if (b.e().getResources().getBoolean(R.bool.use_external_storage)) {
+        if (ContextHelper.getApplication().getResources().getBoolean(R.bool.use_external_storage)) {
             downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/IKZ/";
         } else {
-            downloadPath = b.e().getFilesDir().getAbsolutePath() + "/IKZ/";
+            downloadPath = ContextHelper.getApplication().getFilesDir().getAbsolutePath() + "/IKZ/";
         }
 
         return downloadPath;

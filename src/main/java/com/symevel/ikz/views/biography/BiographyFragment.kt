@@ -11,7 +11,7 @@ import com.symevel.ikz.views.modules.history.BiographyTitlePresenter
 import com.symevel.ikz.views.page.PageFragment
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
+import i.a.ContextHelper
 
 class BiographyFragment : PageFragment() {
 
@@ -25,8 +25,8 @@ class BiographyFragment : PageFragment() {
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
 
-        // The cast throws ClassCastException if b.c() returns anything other than MainActivity.
-        val activity: MainActivity = b.c() as MainActivity
+        // The cast throws ClassCastException if ContextHelper.getActivity() returns anything other than MainActivity.
+        val activity: MainActivity = ContextHelper.getActivity() as MainActivity
         val biography = activity.currentBiography
 
         val imageView = requireView().findViewById<ImageView>(R.id.imageView)

@@ -14,7 +14,7 @@ import com.symevel.ikz.views.modules.history.BiographyItemPresenter
 import com.symevel.ikz.views.page.PageFragment
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
+import i.a.ContextHelper
 
 class BiographyOverviewFragment : PageFragment() {
 
@@ -33,8 +33,8 @@ class BiographyOverviewFragment : PageFragment() {
         val imageView = requireView().findViewById<ImageView>(R.id.imageView)
         imageView.setImageBitmap(null)
 
-        // The cast throws ClassCastException unless b.c() returns a MainActivity.
-        val activity: MainActivity = b.c() as MainActivity
+        // The cast throws ClassCastException unless ContextHelper.getActivity() returns a MainActivity.
+        val activity: MainActivity = ContextHelper.getActivity() as MainActivity
         // !! throws NullPointerException if biographyData has not been loaded yet.
         val biographyData: BiographyData = activity.ikzJsonReader.biographyData!!
 

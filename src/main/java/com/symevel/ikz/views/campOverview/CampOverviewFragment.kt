@@ -10,12 +10,12 @@ import com.symevel.ikz.utils.IKZJSONReader
 import com.symevel.ikz.views.base.BaseFragment
 import com.symevel.ikz.views.page.Page
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
-import i.a.d.f_2
+import i.a.ContextHelper
+import i.a.d.ViewPagerPresenterAdapter
 
 class CampOverviewFragment : BaseFragment() {
 
-    lateinit var adapter: f_2<Camp, ViewPagerModel>
+    lateinit var adapter: ViewPagerPresenterAdapter<Camp, ViewPagerModel>
 
     override fun getLayout(): Int
         = R.layout.camp_overview_layout
@@ -24,11 +24,11 @@ class CampOverviewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            adapter = f_2(childFragmentManager)
+            adapter = ViewPagerPresenterAdapter(childFragmentManager)
         }
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
-        val activity: MainActivity = b.c() as MainActivity
+        val activity: MainActivity = ContextHelper.getActivity() as MainActivity
         // !! throws NullPointerException if campData has not been loaded yet.
         val campData = activity.ikzJsonReader.campData!!
 
@@ -36,7 +36,7 @@ class CampOverviewFragment : BaseFragment() {
             // compareTo is case-sensitive, so only an exact match with the Camp type string adds a
             // page and other camp types are skipped.
             if( camp.type.compareTo(IKZJSONReader.CampTypes.Camp.typeStr) == 0 ){
-                adapter.a(camp) { Page() }
+                adapter.append(camp) { Page() }
             }
         }
         // Opens on the first matching camp, in campData order.

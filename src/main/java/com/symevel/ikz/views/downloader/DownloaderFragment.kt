@@ -17,7 +17,7 @@ import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.base.BaseFragment
 import com.symevel.ikz.views.campOverview.ViewPagerModel
 import de.ikz.lichterfelde.satellitecamps.R
-import e.b.a.a.g.e_2 as ViewExtensions
+import e.b.a.a.g.ViewExtensions
 import com.liulishuo.filedownloader.FileDownloadSampleListener as DownloadListener
 import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
 import com.liulishuo.filedownloader.FileDownloader
@@ -28,18 +28,18 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import i.a.b as ContextHelper
-import i.a.d.b as SwipeDirection
-import i.a.d.e_2 as ViewPagerHost
-import i.a.d.f_2 as ViewPagerPresenterAdapter
+import i.a.ContextHelper
+import i.a.d.SwipeDirection
+import i.a.d.ViewPagerAware
+import i.a.d.ViewPagerPresenterAdapter
 import net.lingala.zip4j.core.ZipFile
-import net.kibotu.logger.d_2 as Logger
+import net.kibotu.logger.Logger
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
-class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, PermissionListener {
+class DownloaderFragment : BaseFragment(), ViewPagerAware<Camp, ViewPagerModel>, PermissionListener {
 
 	val TAG = "DownloaderFragment"
 	private val layout = R.layout.downloader_main
@@ -57,7 +57,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (ContextHelper.c() as MainActivity).addPermissionListener(this)
+        (ContextHelper.getActivity() as MainActivity).addPermissionListener(this)
 
         // if downloaded and unzipped successfully, goto IntroFragment
         if(Prefs(context!!).successfullyDownloadedAssets){
@@ -67,11 +67,11 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
             }
         }
 
-        ViewExtensions.a(view.findViewById<Button>(R.id.buttonOK)) {
-            ActivityCompat.requestPermissions(ContextHelper.c()!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), MainActivity.PERMISSIONS_REQUEST_WRITE_STORAGE)
+        ViewExtensions.onClick(view.findViewById<Button>(R.id.buttonOK)) {
+            ActivityCompat.requestPermissions(ContextHelper.getActivity()!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), MainActivity.PERMISSIONS_REQUEST_WRITE_STORAGE)
         }
 
-        ViewExtensions.a(view.findViewById<Button>(R.id.buttonCancel)) {
+        ViewExtensions.onClick(view.findViewById<Button>(R.id.buttonCancel)) {
             stop()
             closeApp()
         }
@@ -96,7 +96,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 
     private fun closeApp() {
         downloadTask?.pause()
-        (ContextHelper.c() as MainActivity).finish()
+        (ContextHelper.getActivity() as MainActivity).finish()
     }
 
     fun download(url:String) {
@@ -192,7 +192,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     val enableLogging: Boolean = true
 
     private fun addSubscription(subscription: Disposable) {
-        if(this.subscription?.isDisposed == true) Logger.a(Throwable("${subscription.javaClass} tried to subscribe although fragment is gone."))
+        if(this.subscription?.isDisposed == true) Logger.e(Throwable("${subscription.javaClass} tried to subscribe although fragment is gone."))
         this.subscription?.add(subscription)
     }
 
@@ -205,9 +205,9 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     }
 
     fun unzip() {
-        Logger.b(TAG, "[unzip]")
+        Logger.d(TAG, "[unzip]")
 
-        view!!.findViewById<TextView>(R.id.progressText).text = ContextHelper.f()!!.resources.getString(R.string.kUnzipping)
+        view!!.findViewById<TextView>(R.id.progressText).text = ContextHelper.getContext()!!.resources.getString(R.string.kUnzipping)
 
         val downloadPath = UnzipData.downloadPath()
 
@@ -220,23 +220,23 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
             .subscribe(Consumer<Boolean> {
                 unzipSuccess ->
 
-                if(enableLogging)Logger.b(TAG,"Unzipped from $from to $to unzipSuccess=$unzipSuccess")
+                if(enableLogging)Logger.d(TAG,"Unzipped from $from to $to unzipSuccess=$unzipSuccess")
 
                 if(unzipSuccess) {
                     // set flag, we successfully unzipped assets
                     // to prevent another unzip next time
                     Prefs(context!!).assetUnzipSuccess = true
 
-                    view!!.findViewById<TextView>(R.id.progressText).text = ContextHelper.f()!!.resources.getString(R.string.kUnzipped)
+                    view!!.findViewById<TextView>(R.id.progressText).text = ContextHelper.getContext()!!.resources.getString(R.string.kUnzipped)
 
                     gotoApp()
 
                 } else {
-                    if(enableLogging)Logger.a("Oops! We couldn't unpack videos. Please make sure you have enough space.")
+                    if(enableLogging)Logger.e("Oops! We couldn't unpack videos. Please make sure you have enough space.")
                 }
             },
                 Consumer<Throwable> { t ->
-                    Logger.a(t)
+                    Logger.e(t)
                 })
 
         addSubscription(subscription)
@@ -260,7 +260,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
      * @param to Path to be extracted to
      */
     private fun unzipIKZAssets(from:String, to:String): Boolean{
-        Logger.b(TAG, "[unzipIKZAssets] source=$from target=$to")
+        Logger.d(TAG, "[unzipIKZAssets] source=$from target=$to")
         try {
             File(to).mkdirs()
 
@@ -270,7 +270,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
 
             val progressMonitor = zipFile.progressMonitor
 
-            if(zipFile.isEncrypted)Logger.b(TAG,"[unzipIKZAssets] Zip encrypted.")
+            if(zipFile.isEncrypted)Logger.d(TAG,"[unzipIKZAssets] Zip encrypted.")
 
             // polls the progress monitor every 33 ms while extracting
             val subscription = Flowable.fromCallable(Callable<UnzipData> {
@@ -288,7 +288,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
                         messageLiveData.value = "UNZIP_PROGRESS"
 
                     progressLiveData.value = it.percent
-                }, Consumer<Throwable> { t -> Logger.a(t) })
+                }, Consumer<Throwable> { t -> Logger.e(t) })
 
             addSubscription(subscription)
 
@@ -297,7 +297,7 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
             return true
 
         } catch (e:Exception){
-            Logger.a(e)
+            Logger.e(e)
             return false
         }
     }
@@ -306,9 +306,9 @@ class DownloaderFragment : BaseFragment(), ViewPagerHost<Camp, ViewPagerModel>, 
     fun createNoMediaFile(target:String){
         var noMediaFile = File("$target/.nomedia")
 
-        Logger.c("[createNoMediaFile] ${noMediaFile.absolutePath} already exists = ${noMediaFile.exists()}")
+        Logger.i("[createNoMediaFile] ${noMediaFile.absolutePath} already exists = ${noMediaFile.exists()}")
 
-        Logger.c("[createNoMediaFile] created=${noMediaFile.createNewFile()}")
+        Logger.i("[createNoMediaFile] created=${noMediaFile.createNewFile()}")
     }
 
     fun safeUnSubscribe(vararg disposables: Disposable?) {

@@ -13,7 +13,7 @@ import de.ikz.lichterfelde.satellitecamps.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i.a.b;
+import i.a.ContextHelper;
 import i.a.c.a.PresenterAdapter;
 
 /**
@@ -52,10 +52,10 @@ public final class LanguageFragment extends BaseFragment {
         adapter.clear();
 
         // "ls" stands for the plain-language variant of German
-        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kDeutch), "de"), LanguagePresenter.class);
-        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kSimpleDeutch), "ls"), LanguagePresenter.class);
-        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kEnglish), "en"), LanguagePresenter.class);
-        adapter.append(new LanguageItem(b.f().getResources().getString(R.string.kArabian), "ar"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(ContextHelper.getContext().getResources().getString(R.string.kDeutch), "de"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(ContextHelper.getContext().getResources().getString(R.string.kSimpleDeutch), "ls"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(ContextHelper.getContext().getResources().getString(R.string.kEnglish), "en"), LanguagePresenter.class);
+        adapter.append(new LanguageItem(ContextHelper.getContext().getResources().getString(R.string.kArabian), "ar"), LanguagePresenter.class);
 
         adapter.notifyDataSetChanged();
     }

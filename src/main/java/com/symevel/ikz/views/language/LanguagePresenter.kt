@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.LocaleManager
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -25,9 +25,9 @@ class LanguagePresenter(
             // the end of this handler, so the rebuilt screens pick up the chosen language.
             LocaleManager.persistLanguagePreference(context, item.localeValue)
             LocaleManager.updateResources(context, item.localeValue)
-            (b.c() as MainActivity).supportFragmentManager.popBackStackImmediate()
-            androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost).navigate(R.id.campOverviewFragment, null)
-            (b.c() as MainActivity).recreate()
+            (ContextHelper.getActivity() as MainActivity).supportFragmentManager.popBackStackImmediate()
+            androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost).navigate(R.id.campOverviewFragment, null)
+            (ContextHelper.getActivity() as MainActivity).recreate()
         }
     }
 

@@ -9,7 +9,7 @@ import com.symevel.ikz.views.base.BaseFragment
 import com.symevel.ikz.views.modules.history.CampLinkPresenter
 import de.ikz.lichterfelde.satellitecamps.R
 import kotlin.comparisons.compareValues
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterAdapter
 import java.util.Comparator
 import android.widget.ImageView
@@ -25,7 +25,7 @@ class MapOverviewAlphabetical :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The !! throws if the camp data has not been loaded yet.
-        val campData = (b.c() as MainActivity).ikzJsonReader.campData!!
+        val campData = (ContextHelper.getActivity() as MainActivity).ikzJsonReader.campData!!
         // sortedWith returns a new list ordered by title; campData.camps keeps its order.
         val sortedCamps = campData.camps.sortedWith(Comparator { c1: Camp, c2: Camp -> compareValues(c1.title, c2.title) })
 

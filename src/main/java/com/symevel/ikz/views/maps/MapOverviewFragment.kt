@@ -8,7 +8,7 @@ import android.view.View
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.views.base.BaseFragment
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
+import i.a.ContextHelper
 
 /**
  * Fragment that shows the Map View.
@@ -33,7 +33,7 @@ class MapOverviewFragment : BaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         R.id.map_list -> {
-            (b.c() as MainActivity).navHost.navController.navigate(R.id.campList)
+            (ContextHelper.getActivity() as MainActivity).navHost.navController.navigate(R.id.campList)
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -60,7 +60,7 @@ class MapOverviewFragment : BaseFragment() {
         super.onResume()
 
         // The !! throws if the camp data has not been loaded yet.
-        val campData = (b.c() as MainActivity).ikzJsonReader.campData!!
+        val campData = (ContextHelper.getActivity() as MainActivity).ikzJsonReader.campData!!
         val minimapFragment = MiniMapFragment.newInstance(campData.camps, true)
 
 

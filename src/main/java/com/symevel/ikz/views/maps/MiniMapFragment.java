@@ -77,8 +77,8 @@ public class MiniMapFragment extends SupportMapFragment implements OnMapReadyCal
         // page.
         Camp camp = mMarkerMap.get(marker);
         if(camp.getModules().size() > 0) {
-            ((MainActivity) i.a.b.c()).setCurrentCamp(camp);
-            ((MainActivity) i.a.b.c()).getNavHost().getNavController().navigate(R.id.pageFragment);
+            ((MainActivity) i.a.ContextHelper.getActivity()).setCurrentCamp(camp);
+            ((MainActivity) i.a.ContextHelper.getActivity()).getNavHost().getNavController().navigate(R.id.pageFragment);
         }
     }
 
@@ -90,7 +90,7 @@ public class MiniMapFragment extends SupportMapFragment implements OnMapReadyCal
         uiSettings.setZoomControlsEnabled(mEnableNavigation);
         uiSettings.setCompassEnabled(mEnableNavigation);
 
-        // Registers this fragment as the c_2.a listener whose callback is onInfoWindowClick.
+        // Registers this fragment as the OnInfoWindowClickListener whose callback is onInfoWindowClick.
         mMap.setOnInfoWindowClickListener(this);
 
         for (Camp camp : mMapItems)

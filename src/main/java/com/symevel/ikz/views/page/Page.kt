@@ -18,10 +18,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
-import i.a.b as ActivityTracker
-import i.a.d.b as SwipeDirection
-import i.a.d.e_2 as ViewPagerAware
-import i.a.d.f_2 as ViewPagerPresenterAdapter
+import i.a.ContextHelper
+import i.a.d.SwipeDirection
+import i.a.d.ViewPagerAware
+import i.a.d.ViewPagerPresenterAdapter
 
 /**
  * One carousel card for a camp. Tapping the card opens that camp's page.
@@ -59,7 +59,7 @@ class Page : BaseFragment(), ViewPagerAware<Camp, ViewPagerModel> {
         val camp = viewPagerPresenterAdapter?.getItem(viewPagerPresenterAdapter?.getPosition(this) ?: 0)
         camp?.let { data ->
             view.setOnClickListener {
-                val activity = ActivityTracker.c() as MainActivity
+                val activity = ContextHelper.getActivity() as MainActivity
                 // PageFragment and MapPresenter read the camp from the activity, so it must be set
                 // before navigate().
                 activity.currentCamp = data

@@ -31,7 +31,7 @@ import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
-import i.a.b as ActivityTracker
+import i.a.ContextHelper
 import i.a.c.a.PresenterAdapter as PresenterAdapter
 
 /**
@@ -70,7 +70,7 @@ open class PageFragment : BaseFragment() {
         // All items are added between refresh() and complete().
         adapter.clear()
 
-        val activity = ActivityTracker.c() as MainActivity
+        val activity = ContextHelper.getActivity() as MainActivity
         val currentCamp = activity.currentCamp
         // Set up before any item exists, so the image offset starts at the list's initial scroll
         // position.

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-import i.a.b;
+import i.a.ContextHelper;
 import i.a.c.a.PresenterAdapter;
 
 public final class SettingsFragment extends BaseFragment
@@ -44,11 +44,11 @@ public final class SettingsFragment extends BaseFragment
 		recyclerView.setAdapter (adapter);
 		adapter.clear();
 		// Rows appear in this order. SettingsIdMessage gets no row. requireNonNull makes a null
-		// from b.f() fail here with a NullPointerException.
-		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kLanguage), SettingsId.SettingsIdLanguage), SettingsPresenter.class);
-		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kData), SettingsId.SettingsIdGDPR), SettingsPresenter.class);
-		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kImpressions), SettingsId.SettingsIdImprint), SettingsPresenter.class);
-		adapter.append(new SettingsItem (Objects.requireNonNull (b.f()).getResources().getString (R.string.kOverProject), SettingsId.SettingsIdAbout), SettingsPresenter.class);
+		// from ContextHelper.getContext() fail here with a NullPointerException.
+		adapter.append(new SettingsItem (Objects.requireNonNull (ContextHelper.getContext()).getResources().getString (R.string.kLanguage), SettingsId.SettingsIdLanguage), SettingsPresenter.class);
+		adapter.append(new SettingsItem (Objects.requireNonNull (ContextHelper.getContext()).getResources().getString (R.string.kData), SettingsId.SettingsIdGDPR), SettingsPresenter.class);
+		adapter.append(new SettingsItem (Objects.requireNonNull (ContextHelper.getContext()).getResources().getString (R.string.kImpressions), SettingsId.SettingsIdImprint), SettingsPresenter.class);
+		adapter.append(new SettingsItem (Objects.requireNonNull (ContextHelper.getContext()).getResources().getString (R.string.kOverProject), SettingsId.SettingsIdAbout), SettingsPresenter.class);
 		adapter.notifyDataSetChanged();
 	}
 

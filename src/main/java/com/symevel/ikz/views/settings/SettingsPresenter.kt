@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.symevel.ikz.MainActivity
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -28,7 +28,7 @@ class SettingsPresenter(presenterAdapter: PresenterAdapter<SettingsItem>) : Pres
             override fun onClick(v: View?) {
                 val args = Bundle()
                 // The cast throws ClassCastException if the result is not a MainActivity.
-                val host = b.c() as MainActivity
+                val host = ContextHelper.getActivity() as MainActivity
                 if (item.settingsId == SettingsId.SettingsIdLanguage) {
                     androidx.navigation.fragment.NavHostFragment.findNavController(host.navHost).navigate(R.id.languageFragment, null)
                 } else {

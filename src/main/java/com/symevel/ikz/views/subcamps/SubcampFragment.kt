@@ -16,7 +16,7 @@ import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
-import i.a.b
+import i.a.ContextHelper
 
 class SubcampFragment : PageFragment() {
 
@@ -30,7 +30,7 @@ class SubcampFragment : PageFragment() {
             setLayoutManager(layoutManager)
             adapter = this@SubcampFragment.adapter
         }
-        val host: MainActivity = b.c() as MainActivity
+        val host: MainActivity = ContextHelper.getActivity() as MainActivity
         val subcamp = host.currentSubcamp
         initializeScrollingBackground(this.requireView().findViewById(R.id.list))
 

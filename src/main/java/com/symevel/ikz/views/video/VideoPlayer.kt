@@ -8,13 +8,14 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 
 import com.symevel.ikz.utils.LocaleManager
+import com.symevel.android.core.resources.ResourceHelper
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder
 
 import de.ikz.lichterfelde.satellitecamps.R
 
-import e.b.a.a.g.c_2
-import e.b.a.a.g.e_2
+import e.b.a.a.g.UriExtensions
+import e.b.a.a.g.ViewExtensions
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -33,9 +34,9 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 
-import i.a.b
+import i.a.ContextHelper
 
-import net.kibotu.logger.d_2
+import net.kibotu.logger.Logger
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils
 
@@ -67,11 +68,11 @@ class VideoPlayer(
         val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         val loadControl = DefaultLoadControl()
-        val renderersFactory = DefaultRenderersFactory(b.f()!!)
-        player = SimpleExoPlayer.Builder(b.f()!!, renderersFactory).setTrackSelector(trackSelector!!).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
+        val renderersFactory = DefaultRenderersFactory(ContextHelper.getContext()!!)
+        player = SimpleExoPlayer.Builder(ContextHelper.getContext()!!, renderersFactory).setTrackSelector(trackSelector!!).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
         playerView.useController = true
         playerView.requestFocus()
-        e_2.a(parent)
+        ViewExtensions.hide(parent)
         playerView.player = player
         playerParent = parent
         player.addListener(createPlayerEventListener())
@@ -80,7 +81,7 @@ class VideoPlayer(
         applySubtitlesSettings()
         initFullscreenDialog()
 
-        val button = playerView.findViewById<ImageButton>(de.ikz.lichterfelde.satellitecamps.R.id.exo_subtitles_button)
+        val button = playerView.findViewById<ImageButton>(R.id.exo_subtitles_button)
         button.setOnClickListener {
             val languages = availableSubtitles()
             // With no subtitle tracks the button does nothing. When subtitles are hidden it shows
@@ -109,15 +110,15 @@ class VideoPlayer(
              * Any player error is logged and leaves fullscreen, the same as the ended state.
              */
             override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
-                d_2.a(error)
+                Logger.e(error)
                 goBack()
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
                     // ready
-                    3 -> e_2.b(
-                        playerView.findViewById<ImageButton>(de.ikz.lichterfelde.satellitecamps.R.id.exo_subtitles_button),
+                    3 -> ViewExtensions.show(
+                        playerView.findViewById<ImageButton>(R.id.exo_subtitles_button),
                         availableSubtitles().size > 0
                     )
                     // ended
@@ -189,12 +190,12 @@ class VideoPlayer(
     }
 
     private fun createSubtitleStyle(): com.google.android.exoplayer2.ui.CaptionStyleCompat {
-        val textColor = e.b.a.a.g.b.b(de.ikz.lichterfelde.satellitecamps.R.color.colorTextPage)
-        val backgroundColor = e.b.a.a.g.b.b(de.ikz.lichterfelde.satellitecamps.R.color.subtitle_background)
-        val colorShadow = e.b.a.a.g.b.b(de.ikz.lichterfelde.satellitecamps.R.color.subtitle_drop_shadow_color)
+        val textColor = ResourceHelper.getColor(R.color.colorTextPage)
+        val backgroundColor = ResourceHelper.getColor(R.color.subtitle_background)
+        val colorShadow = ResourceHelper.getColor(R.color.subtitle_drop_shadow_color)
 
-        val application = b.e()!!
-        val fontPath = e.b.a.a.g.b.c(R.string.font_default_text);
+        val application = ContextHelper.getApplication()!!
+        val fontPath = ResourceHelper.getString(R.string.font_default_text);
         val tfMedium = TypefaceUtils.load(application.assets, fontPath);
 
         // window color transparent (0), edge type drop shadow (2)
@@ -209,8 +210,8 @@ class VideoPlayer(
     }
 
     private fun initFullscreenDialog() {
-        // b.f() must be non-null here, or construction throws.
-        fullScreenDialog = object : Dialog(b.f()!!, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
+        // ContextHelper.getContext() must be non-null here, or construction throws.
+        fullScreenDialog = object : Dialog(ContextHelper.getContext()!!, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             override fun onBackPressed() {
                 // goBack runs first so playerView is moved back to its inline parent and started
                 // is cleared before the dialog is dismissed.
@@ -256,15 +257,15 @@ class VideoPlayer(
     }
 
     private fun createDefaultDataSourceFactory(): DefaultDataSourceFactory {
-        val context = b.f()
-        val applicationName = Util.getUserAgent(b.e()!!, e.b.a.a.g.b.c(R.string.app_name))
+        val context = ContextHelper.getContext()
+        val applicationName = Util.getUserAgent(ContextHelper.getApplication()!!, ResourceHelper.getString(R.string.app_name))
         val bandwidthMeter = DefaultBandwidthMeter()
         return DefaultDataSourceFactory(context!!, applicationName, bandwidthMeter)
     }
 
     private fun isValidVideo(data: VideoMetaData): Boolean {
-        // Valid only when videoUri is non-null and c_2.a accepts it.
-        return !(data.videoUri == null || !c_2.a(data.videoUri!!))
+        // Valid only when videoUri is non-null and UriExtensions.isNotEmpty accepts it.
+        return !(data.videoUri == null || !UriExtensions.isNotEmpty(data.videoUri!!))
     }
 
     private fun createMediaSource(data: VideoMetaData): MergingMediaSource {
@@ -275,13 +276,13 @@ class VideoPlayer(
     }
 
     private fun log(text: String) {
-        d_2.c(text)
+        Logger.i(text)
     }
 
     private fun play() {
         // started is set before fullscreen opens, so a pause during the dialog is already tracked.
         started = true
-        e_2.b(parent)
+        ViewExtensions.show(parent)
         log("[play]")
         player.playWhenReady = true
         openFullscreenDialog()
@@ -290,7 +291,7 @@ class VideoPlayer(
     private fun goBack() {
         log("[goBack]")
         closeFullscreenDialog()
-        e_2.a(parent)
+        ViewExtensions.hide(parent)
     }
 
     fun selectTrack() {
@@ -307,7 +308,7 @@ class VideoPlayer(
             // The dialog covers renderer 0 only.
             val dialogPair =
                 TrackSelectionDialogBuilder(
-                    b.c(),
+                    ContextHelper.getActivity(),
                     "Tracks",
                     this.trackSelector!!,
                     0

@@ -10,7 +10,7 @@ import com.symevel.ikz.views.base.BaseFragment
 
 import de.ikz.lichterfelde.satellitecamps.R
 
-import i.a.b as ContextHelper
+import i.a.ContextHelper
 
 class WebViewFragment : BaseFragment() {
 
@@ -26,7 +26,7 @@ class WebViewFragment : BaseFragment() {
 
         // Without arguments nothing is loaded and the web view stays empty.
         arguments?.let { args ->
-            val context = ContextHelper.f()
+            val context = ContextHelper.getContext()
             // Create the preferences holder on first use
             if (LocaleManager.mSharedPreference == null) {
                 LocaleManager.mSharedPreference = Prefs(context!!)
@@ -36,7 +36,7 @@ class WebViewFragment : BaseFragment() {
             // The asset path comes from the link argument and the upper-cased language: link "faq"
             // with language "de" gives "html/faq/DE.html". A missing asset makes open throw.
             val path = "html/${args.getString(LINK_PREF)}/$langugae.html"
-            val string = ContextHelper.e()!!.assets.open(path).bufferedReader().use {
+            val string = ContextHelper.getApplication()!!.assets.open(path).bufferedReader().use {
                 it.readText()
             }
             requireView().findViewById<WebView>(R.id.webView)

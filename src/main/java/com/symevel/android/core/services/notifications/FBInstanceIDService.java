@@ -6,7 +6,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import net.kibotu.logger.d_2;
+import net.kibotu.logger.Logger;
 
 public final class FBInstanceIDService extends FirebaseInstanceIdService {
 
@@ -19,7 +19,7 @@ public final class FBInstanceIDService extends FirebaseInstanceIdService {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
         String recentToken = instanceId.getToken();
-        d_2.c("Refreshed token: " + recentToken);
+        Logger.i("Refreshed token: " + recentToken);
         this.sendRegistrationToServer(recentToken);
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import i.a.b as ContextHolder
+import i.a.ContextHelper
 import com.symevel.android.core.ui.NotificationActivity
 import com.symevel.android.core.R
 import com.symevel.android.core.resources.ResourceHelper
@@ -27,7 +27,7 @@ object NotificationHelper {
     /*
        Shows a notification that opens NotificationActivity when tapped.
         */
-    fun showNotification(context: Context = ContextHolder.f()!!, title: String, messageBody: String) {
+    fun showNotification(context: Context = ContextHelper.getContext()!!, title: String, messageBody: String) {
         val intent = Intent(context, NotificationActivity::class.java)
         // If NotificationActivity is already in the task, the activities above it are closed
         // instead of a new copy being stacked.

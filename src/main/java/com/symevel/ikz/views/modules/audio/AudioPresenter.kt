@@ -7,7 +7,7 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.views.page.PageItem
 import com.symevel.ikz.utils.downloader.UnzipData
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -36,7 +36,7 @@ class AudioPresenter(
                 findViewById<View>(R.id.audioButton).setOnClickListener {
                     // unzipPath() is joined with no separator, so it must end with "/".
                     val fileStr = "${UnzipData.unzipPath()}sounds/${contentAudio.filename}"
-                    (b.c() as MainActivity).videoPlayer.playAudio(Uri.parse(fileStr))
+                    (ContextHelper.getActivity() as MainActivity).videoPlayer.playAudio(Uri.parse(fileStr))
                 }
             }
         }

@@ -13,7 +13,7 @@ import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.navigation.NavOptions
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -27,7 +27,7 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
      * because the !! throws otherwise.
      */
     private fun findBiography(item: PageItem): ContentBiography? {
-        val mainActivity = b.c() as MainActivity
+        val mainActivity = ContextHelper.getActivity() as MainActivity
         val biographyData = mainActivity.ikzJsonReader.biographyData
         val contentBiography = item.module.contentBiography
 
@@ -41,7 +41,7 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
         
         // If not found, try with contentID as fallback
         if (biography == null) {
-            val mainActivityToFallback = b.c() as MainActivity
+            val mainActivityToFallback = ContextHelper.getActivity() as MainActivity
             val biographyDataFallback = mainActivityToFallback.ikzJsonReader.biographyData
             val module = item.module
             biography = biographyDataFallback!!.biographies.firstOrNull {
@@ -89,8 +89,8 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
                 val navigationOptions = NavOptions.Builder().apply {
                     setPopUpTo(R.id.biographyFragment, true)
                 }
-                (b.c() as MainActivity).currentBiography = biography
-                androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
+                (ContextHelper.getActivity() as MainActivity).currentBiography = biography
+                androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
                     .navigate(R.id.biographyFragment, null, navigationOptions.build())
             }
         } else {

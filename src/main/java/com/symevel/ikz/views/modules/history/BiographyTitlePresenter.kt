@@ -10,7 +10,7 @@ import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -23,7 +23,7 @@ class BiographyTitlePresenter(presenterAdapter: PresenterAdapter<PageItem>) :
      * biography row click set it before this page is shown.
      */
     override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
-        (b.c() as MainActivity).apply {
+        (ContextHelper.getActivity() as MainActivity).apply {
             val biography = currentBiography!!
 
             viewHolder.itemView.findViewById<TextView>(R.id.title_name).apply {

@@ -11,7 +11,7 @@ import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import androidx.navigation.NavOptions
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -38,8 +38,8 @@ class CampItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
                 val navigationOptions = NavOptions.Builder().apply {
                     setPopUpTo(R.id.subcampFragment, true)
                 }
-                (b.c() as MainActivity).currentSubcamp = item.module.contentCamp
-                androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
+                (ContextHelper.getActivity() as MainActivity).currentSubcamp = item.module.contentCamp
+                androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
                     .navigate(R.id.subcampFragment, null, navigationOptions.build())
             }
         }

@@ -10,7 +10,7 @@ import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import android.graphics.drawable.Drawable
-import i.a.b
+import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
 import i.a.c.a.PresenterAdapter
@@ -33,16 +33,16 @@ class CampLinkPresenter(presenterAdapter: PresenterAdapter<Camp>) :
         glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
         // rightImg gets this call on every bind and the next one only for camps with modules, so a
         // recycled row starts from the same state; so does its click listener.
-        e.b.a.a.g.e_2.a(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
+        e.b.a.a.g.ViewExtensions.hide(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
         viewHolder.itemView.setOnClickListener(null)
 
         // Camps without modules get no click listener from this bind.
         if (camp.modules.size > 0) {
-            e.b.a.a.g.e_2.b(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
+            e.b.a.a.g.ViewExtensions.show(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
 
             viewHolder.itemView.setOnClickListener {
-                (b.c() as MainActivity).currentCamp = camp
-                androidx.navigation.fragment.NavHostFragment.findNavController((b.c() as MainActivity).navHost)
+                (ContextHelper.getActivity() as MainActivity).currentCamp = camp
+                androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
                     .navigate(R.id.pageFragment)
             }
         }

@@ -102,7 +102,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         // Only a gallery of exactly one image counts as single, so an empty gallery is treated
         // like several images.
         boolean singleImage = contentGallery.getImages().size() == 1;
-        e.b.a.a.g.e_2.a((View) circleIndicator, singleImage);
+        e.b.a.a.g.ViewExtensions.hide(circleIndicator, singleImage);
         ((ImageButton) view.findViewById(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Steps back only from positions above 0. The page-change listener below also
@@ -186,20 +186,20 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         boolean hideLeft = true;
         if (contentGallery.getImages().size() == 1) {
             // Uses the default argument of the visibility helper
-            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.leftButton));
-            e.b.a.a.g.e_2.a((View) (ImageButton) view.findViewById(R.id.rightButton));
+            e.b.a.a.g.ViewExtensions.hide(view.findViewById(R.id.leftButton));
+            e.b.a.a.g.ViewExtensions.hide(view.findViewById(R.id.rightButton));
             return;
         }
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.leftButton);
         if (position != 0) {
             hideLeft = false;
         }
-        e.b.a.a.g.e_2.a((View) imageButton, hideLeft);
+        e.b.a.a.g.ViewExtensions.hide(imageButton, hideLeft);
         ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.rightButton);
         if (position == contentGallery.getImages().size() - 1) {
             hideRight = true;
         }
-        e.b.a.a.g.e_2.a((View) imageButton2, hideRight);
+        e.b.a.a.g.ViewExtensions.hide(imageButton2, hideRight);
     }
 
     protected PresenterViewHolder createViewHolder(int viewType, ViewGroup viewGroup) {

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b as ActivityTracker
+import i.a.ContextHelper
 import i.a.c.a.Presenter as Presenter
 import i.a.c.a.PresenterAdapter as PresenterAdapter
 import i.a.c.a.PresenterViewHolder as PresenterViewHolder
@@ -34,7 +34,7 @@ class MapPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     }
 
     override fun bindViewHolder(viewHolder: PresenterViewHolder, item: PageItem, position: Int) {
-        val activity = ActivityTracker.c() as MainActivity
+        val activity = ContextHelper.getActivity() as MainActivity
         // The camp comes from the activity, not from the item. Page sets currentCamp before
         // navigating here, and this line throws if it is still null.
         camp = activity.currentCamp!!

@@ -8,7 +8,7 @@ import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.b as ActivityTracker
+import i.a.ContextHelper
 import i.a.c.a.Presenter as Presenter
 import i.a.c.a.PresenterAdapter as PresenterAdapter
 import i.a.c.a.PresenterViewHolder as PresenterViewHolder
@@ -28,7 +28,7 @@ class VideoPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
         viewHolder.itemView.findViewById<TextView>(R.id.videoDescription).text =
             item.module.contentVideo!!.text
         viewHolder.itemView.findViewById<ImageButton>(R.id.videoButton).setOnClickListener {
-            val activity = ActivityTracker.c() as MainActivity
+            val activity = ContextHelper.getActivity() as MainActivity
             // The path is joined with no separator added, so unzipPath() must end in one. For
             // example, a root "/x/" and filename "a.mp4" give "/x/movies/a.mp4". The filename is
             // read on each click, not at bind time.

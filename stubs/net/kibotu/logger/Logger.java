@@ -7,46 +7,46 @@ package net.kibotu.logger;
 import android.app.Application;
 import android.util.Log;
 
-public final class d_2 {
+public final class Logger {
     private static final String TAG = "IKZ";
     private static boolean enabled;
 
-    private d_2() {
+    private Logger() {
     }
 
     /** Starts logging for the application. */
-    public static void a(Application application) {
+    public static void init(Application application) {
         enabled = true;
     }
 
     /** Stops logging. */
-    public static void a() {
+    public static void onTerminate() {
         enabled = false;
     }
 
     /** Logs an error. */
-    public static void a(Throwable throwable) {
+    public static void e(Throwable throwable) {
         if (enabled) {
             Log.e(TAG, String.valueOf(throwable), throwable);
         }
     }
 
     /** Logs an error message. */
-    public static void a(String message) {
+    public static void e(String message) {
         if (enabled) {
             Log.e(TAG, message);
         }
     }
 
     /** Logs a debug message under a tag. */
-    public static void b(String tag, String message) {
+    public static void d(String tag, String message) {
         if (enabled) {
             Log.d(tag, message);
         }
     }
 
     /** Logs an info message. */
-    public static void c(String message) {
+    public static void i(String message) {
         if (enabled) {
             Log.i(TAG, message);
         }

@@ -9,32 +9,32 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class e_2 {
-    private e_2() {
+public final class ViewExtensions {
+    private ViewExtensions() {
     }
 
     /** Hides the view (gone). */
-    public static void a(View view) {
-        a(view, true);
+    public static void hide(View view) {
+        hide(view, true);
     }
 
     /** Hides the view (gone) when hide is true, else shows it. */
-    public static void a(View view, boolean hide) {
+    public static void hide(View view, boolean hide) {
         view.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     /** Shows the view. */
-    public static void b(View view) {
-        b(view, true);
+    public static void show(View view) {
+        show(view, true);
     }
 
     /** Shows the view when show is true, else hides it (gone). */
-    public static void b(View view, boolean show) {
-        a(view, !show);
+    public static void show(View view, boolean show) {
+        hide(view, !show);
     }
 
     /** Runs the block on each click of the view. */
-    public static void a(View view, Function0<Unit> onClick) {
+    public static void onClick(View view, Function0<Unit> onClick) {
         view.setOnClickListener(v -> onClick.invoke());
     }
 }

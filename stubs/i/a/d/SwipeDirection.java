@@ -4,6 +4,6 @@
  */
 package i.a.d;
 
-public enum b {
+public enum SwipeDirection {
     ALL
 }

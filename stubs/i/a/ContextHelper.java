@@ -10,15 +10,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-public final class b {
+public final class ContextHelper {
     private static Application application;
     private static Activity current;
 
-    private b() {
+    private ContextHelper() {
     }
 
     /** Starts tracking the activities of the application. */
-    public static void a(Application app) {
+    public static void init(Application app) {
         application = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { current = activity; }
@@ -36,17 +36,17 @@ public final class b {
     }
 
     /** The activity created or resumed last and not yet destroyed, or null. */
-    public static Activity c() {
+    public static Activity getActivity() {
         return current;
     }
 
     /** The application. */
-    public static Application e() {
+    public static Application getApplication() {
         return application;
     }
 
     /** The current activity, else the application. */
-    public static Context f() {
+    public static Context getContext() {
         return current != null ? current : application;
     }
 }

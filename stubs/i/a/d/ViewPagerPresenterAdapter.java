@@ -17,18 +17,18 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-public class f_2<T, M> extends PagerAdapter {
+public class ViewPagerPresenterAdapter<T, M> extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private final List<T> items = new ArrayList<>();
     private final List<Function0<? extends Fragment>> factories = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public f_2(FragmentManager fragmentManager) {
+    public ViewPagerPresenterAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** Adds an item and the factory of the fragment that shows it. */
-    public void a(T item, Function0<? extends Fragment> factory) {
+    public void append(T item, Function0<? extends Fragment> factory) {
         items.add(item);
         factories.add(factory);
         fragments.add(null);
@@ -51,8 +51,8 @@ public class f_2<T, M> extends PagerAdapter {
     @SuppressWarnings("unchecked")
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = factories.get(position).invoke();
-        if (fragment instanceof e_2) {
-            ((e_2<T, M>) fragment).setViewPagerPresenterAdapter(this);
+        if (fragment instanceof ViewPagerAware) {
+            ((ViewPagerAware<T, M>) fragment).setViewPagerPresenterAdapter(this);
         }
         fragments.set(position, fragment);
         fragmentManager.beginTransaction().add(container.getId(), fragment).commitNowAllowingStateLoss();

@@ -7,12 +7,12 @@ package e.b.a.a.g;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public final class c_2 {
-    private c_2() {
+public final class UriExtensions {
+    private UriExtensions() {
     }
 
     /** Whether the uri names something: not empty. */
-    public static boolean a(Uri uri) {
+    public static boolean isNotEmpty(Uri uri) {
         return !TextUtils.isEmpty(uri.toString());
     }
 }
