@@ -33,7 +33,7 @@ public final class App extends MultiDexApplication {
         Intrinsics.checkParameterIsNotNull(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Applies the locale again after the system configuration changes.
-        LocaleManager.INSTANCE.setLocale((Context)this);
+        LocaleManager.INSTANCE.setLocale(this);
     }
 
     @Override

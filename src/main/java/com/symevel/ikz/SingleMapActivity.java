@@ -61,7 +61,7 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
         // onMapReady runs later, once the map is available.
         SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
-            mapFragment.getMapAsync((OnMapReadyCallback)this);
+            mapFragment.getMapAsync(this);
             // Both action bar lookups throw NullPointerException when the theme provides no action
             // bar.
             ActionBar titleActionBar = this.getSupportActionBar();
@@ -104,20 +104,20 @@ public final class SingleMapActivity extends AppCompatActivity implements OnMapR
                 MarkerOptions markerOptions = new MarkerOptions();
                 Double markerCoordinate = this.campLatitude;
                 if (markerCoordinate != null) {
-                    double markerLatitude = (Double)markerCoordinate;
+                    double markerLatitude = markerCoordinate;
                     markerCoordinate = this.campLongitude;
                     if (markerCoordinate != null) {
-                        markerOptions.position(new LatLng(markerLatitude, (Double)markerCoordinate));
+                        markerOptions.position(new LatLng(markerLatitude, markerCoordinate));
                         currentMap = this.googleMap;
                         if (currentMap != null) {
                             Double cameraCoordinate = this.campLatitude;
                             if (cameraCoordinate != null) {
-                                double cameraLatitude = (Double)cameraCoordinate;
+                                double cameraLatitude = cameraCoordinate;
                                 cameraCoordinate = this.campLongitude;
                                 if (cameraCoordinate != null) {
                                     // The camera centres on the camp at zoom 14 before the marker,
                                     // built above from the same coordinates, is added.
-                                    currentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraLatitude, (Double)cameraCoordinate), 14.0F));
+                                    currentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraLatitude, cameraCoordinate), 14.0F));
                                     currentMap = this.googleMap;
                                     if (currentMap != null) {
                                         currentMap.addMarker(markerOptions);

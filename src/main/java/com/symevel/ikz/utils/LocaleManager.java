@@ -151,14 +151,14 @@ public final class LocaleManager {
 
         Configuration configuration = resources.getConfiguration();
         // Works on a copy, so the current configuration is not edited in place.
-        Configuration configuration2 = new Configuration(configuration);
+        Configuration localeConfiguration = new Configuration(configuration);
         // Below API 17, the resources are updated in place and the same context is returned.
-        if (Build.VERSION.SDK_INT >= 17) {
-            configuration2.setLocale(locale);
-            context = context.createConfigurationContext(configuration2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            localeConfiguration.setLocale(locale);
+            context = context.createConfigurationContext(localeConfiguration);
         } else {
-            configuration2.locale = locale;
-            resources.updateConfiguration(configuration2, resources.getDisplayMetrics());
+            localeConfiguration.locale = locale;
+            resources.updateConfiguration(localeConfiguration, resources.getDisplayMetrics());
         }
 
         return context;

@@ -39,16 +39,14 @@ public final class LanguageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Context context = view.getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
-        RecyclerView recyclerView = (RecyclerView) this.getView().findViewById(R.id.list);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        RecyclerView recyclerView = this.getView().findViewById(R.id.list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) this.getView().findViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list");
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
-        // Every language item is added between the e() call and the d() call below; keep new
-        // entries inside that pair.
+        // Every language item is added between clear() and the notifyDataSetChanged() call below;
+        // keep new entries inside that pair.
         adapter.clear();
 
         // "ls" stands for the plain-language variant of German

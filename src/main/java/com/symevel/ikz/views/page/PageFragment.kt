@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import i.a.ContextHelper
-import i.a.c.a.PresenterAdapter as PresenterAdapter
+import i.a.c.a.PresenterAdapter
 
 /**
  * Builds a vertical list of module items for the activity's current camp, with a dimmed background

@@ -76,13 +76,13 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
                 val module = item.module
                 val contentBiography = module.contentBiography
                 contentBiography?.modules?.let { contentBiographyModules ->
-                    for (item2 in contentBiographyModules) {
+                    for (nestedModule in contentBiographyModules) {
                         // Only nested modules of Biography type that carry their own
                         // contentBiography are appended, each once.
-                        if (item2.type.compareTo(IKZJSONReader.ModuleTypes.Biography.typeStr) == 0 &&
-                            item2.contentBiography != null && item2 !in biography.modules
+                        if (nestedModule.type.compareTo(IKZJSONReader.ModuleTypes.Biography.typeStr) == 0 &&
+                            nestedModule.contentBiography != null && nestedModule !in biography.modules
                         ) {
-                            biography.modules.add(item2)
+                            biography.modules.add(nestedModule)
                         }
                     }
                 }

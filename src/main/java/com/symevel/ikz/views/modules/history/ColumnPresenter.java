@@ -30,12 +30,12 @@ public final class ColumnPresenter extends Presenter<ColumnItem, PresenterViewHo
     public void bindViewHolder(PresenterViewHolder viewHolder, ColumnItem item, int position) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        TextView textView = (TextView)viewHolder.itemView.findViewById(R.id.leftRow);
+        TextView textView = viewHolder.itemView.findViewById(R.id.leftRow);
         Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.leftRow");
-        textView.setText((CharSequence)item.getHistoryContent().getLeft());
-        textView = (TextView)viewHolder.itemView.findViewById(R.id.rightRow);
+        textView.setText(item.getHistoryContent().getLeft());
+        textView = viewHolder.itemView.findViewById(R.id.rightRow);
         Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.rightRow");
-        textView.setText((CharSequence)item.getHistoryContent().getRight());
+        textView.setText(item.getHistoryContent().getRight());
     }
 
     public ColumnPresenter(PresenterAdapter<ColumnItem> presenterAdapter) {

@@ -44,18 +44,15 @@ public final class HistoryPresenter extends Presenter<PageItem, PresenterViewHol
             Intrinsics.checkExpressionValueIsNotNull(itemView, "viewHolder.itemView");
             Context context = itemView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.setOrientation(1);
-            RecyclerView list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            RecyclerView list = viewHolder.itemView.findViewById(R.id.list);
             Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
             list.setLayoutManager(layoutManager);
-            list = (RecyclerView)viewHolder.itemView.findViewById(R.id.list);
-            Intrinsics.checkExpressionValueIsNotNull(list, "viewHolder.itemView.list");
             this.adapter = new PresenterAdapter<>();
             list.setAdapter(this.adapter);
-            // Rows are added between e() and the d() call below, the same order as in the language
-            // list.
+            // Rows are added between clear() and the notifyDataSetChanged() call below, the same order
+            // as in the language list.
             this.adapter.clear();
-            PresenterAdapter<ColumnItem> columnAdapter = this.adapter;
             ContentTable contentTable = item.getModule().getContentTable();
             // A module without a content table throws here, so this presenter needs modules that
             // have one.
@@ -69,10 +66,10 @@ public final class HistoryPresenter extends Presenter<PageItem, PresenterViewHol
             // One ColumnItem per table entry, in table order; an empty table gives an empty list.
             while(iterator.hasNext()) {
                   TableContents contents = iterator.next();
-                  columnAdapter.append(new ColumnItem(contents), ColumnPresenter.class);
+                  this.adapter.append(new ColumnItem(contents), ColumnPresenter.class);
             }
 
-            columnAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
       }
 
       public final PresenterAdapter<ColumnItem> getAdapter() {

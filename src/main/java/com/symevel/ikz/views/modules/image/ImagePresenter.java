@@ -83,9 +83,9 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         ContentGallery contentGallery = pageItem.getModule().getContentGallery();
         Set<ImageContents> images = contentGallery.getImages();
         this.adapter = new ImageAdapter(context, images);
-        final CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
+        final CircleIndicator circleIndicator = view.findViewById(R.id.indicator);
         Intrinsics.checkExpressionValueIsNotNull(circleIndicator, "indicator");
-        final DynamicHeightViewPager dynamicHeightViewPager = (DynamicHeightViewPager) view.findViewById(R.id.viewPager);
+        final DynamicHeightViewPager dynamicHeightViewPager = view.findViewById(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(dynamicHeightViewPager, "viewPager");
         // The pager keeps up to 20 pages on each side of the current one. A gallery of up to 21
         // images therefore keeps every page alive while swiping.
@@ -95,7 +95,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         dynamicHeightViewPager.setCurrentItem(0);
         View textParent = viewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(textParent, "viewHolder.itemView");
-        TextView textView = (TextView) textParent.findViewById(R.id.textView);
+        TextView textView = textParent.findViewById(R.id.textView);
         Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
         textView.setText(stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
         contentGallery = pageItem.getModule().getContentGallery();
@@ -103,7 +103,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         // like several images.
         boolean singleImage = contentGallery.getImages().size() == 1;
         e.b.a.a.g.ViewExtensions.hide(circleIndicator, singleImage);
-        ((ImageButton) view.findViewById(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.leftButton).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Steps back only from positions above 0. The page-change listener below also
                 // refreshes the caption, as a swipe does.
@@ -112,13 +112,13 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     view = viewHolder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
-                    TextView textView = (TextView) view.findViewById(R.id.textView);
+                    TextView textView = view.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
             }
         });
-        ((ImageButton) view.findViewById(R.id.rightButton)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rightButton).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Steps forward only up to the last index, which is the image count minus 1.
                 if (dynamicHeightViewPager.getCurrentItem() < pageItem.getModule().getContentGallery().getImages().size() - 1) {
@@ -126,7 +126,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     view = viewHolder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
-                    TextView textView = (TextView) view.findViewById(R.id.textView);
+                    TextView textView = view.findViewById(R.id.textView);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
                     textView.setText(ImagePresenter.this.stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
                 }
@@ -156,7 +156,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
                     View view = viewHolder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     imagePresenter.checkArrowVisibility(contentGallery, position, view);
-                    TextView caption = (TextView) view.findViewById(R.id.textView);
+                    TextView caption = view.findViewById(R.id.textView);
                     caption.setText(imagePresenter.stringByImageInfo(pageItem, position));
                 }
             });
@@ -190,16 +190,16 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
             e.b.a.a.g.ViewExtensions.hide(view.findViewById(R.id.rightButton));
             return;
         }
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.leftButton);
+        ImageButton leftButton = view.findViewById(R.id.leftButton);
         if (position != 0) {
             hideLeft = false;
         }
-        e.b.a.a.g.ViewExtensions.hide(imageButton, hideLeft);
-        ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.rightButton);
+        e.b.a.a.g.ViewExtensions.hide(leftButton, hideLeft);
+        ImageButton rightButton = view.findViewById(R.id.rightButton);
         if (position == contentGallery.getImages().size() - 1) {
             hideRight = true;
         }
-        e.b.a.a.g.ViewExtensions.hide(imageButton2, hideRight);
+        e.b.a.a.g.ViewExtensions.hide(rightButton, hideRight);
     }
 
     protected PresenterViewHolder createViewHolder(int viewType, ViewGroup viewGroup) {

@@ -13,9 +13,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import de.ikz.lichterfelde.satellitecamps.R
 import i.a.ContextHelper
-import i.a.c.a.Presenter as Presenter
-import i.a.c.a.PresenterAdapter as PresenterAdapter
-import i.a.c.a.PresenterViewHolder as PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
+import i.a.c.a.PresenterViewHolder
 
 class MapPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     Presenter<PageItem, PresenterViewHolder>(presenterAdapter), OnMapReadyCallback {

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
-import i.a.c.a.Presenter as Presenter
-import i.a.c.a.PresenterAdapter as PresenterAdapter
-import i.a.c.a.PresenterViewHolder as PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
+import i.a.c.a.PresenterViewHolder
 import java.util.Locale
 
 class TitlePresenterHeader(presenterAdapter: PresenterAdapter<PageItem>) :

@@ -9,9 +9,9 @@ import com.symevel.ikz.utils.downloader.UnzipData
 import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
 import i.a.ContextHelper
-import i.a.c.a.Presenter as Presenter
-import i.a.c.a.PresenterAdapter as PresenterAdapter
-import i.a.c.a.PresenterViewHolder as PresenterViewHolder
+import i.a.c.a.Presenter
+import i.a.c.a.PresenterAdapter
+import i.a.c.a.PresenterViewHolder
 
 class VideoPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
