@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import com.symevel.ikz.MainActivity
 import com.symevel.ikz.utils.LocaleManager
 import de.ikz.lichterfelde.satellitecamps.R
+import androidx.navigation.fragment.NavHostFragment
 import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
@@ -26,7 +27,7 @@ class LanguagePresenter(
             LocaleManager.persistLanguagePreference(context, item.localeValue)
             LocaleManager.updateResources(context, item.localeValue)
             (ContextHelper.getActivity() as MainActivity).supportFragmentManager.popBackStackImmediate()
-            androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost).navigate(R.id.campOverviewFragment, null)
+            NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost).navigate(R.id.campOverviewFragment, null)
             (ContextHelper.getActivity() as MainActivity).recreate()
         }
     }

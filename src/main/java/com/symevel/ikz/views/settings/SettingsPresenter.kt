@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.symevel.ikz.MainActivity
 import de.ikz.lichterfelde.satellitecamps.R
+import androidx.navigation.fragment.NavHostFragment
 import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
@@ -30,7 +31,7 @@ class SettingsPresenter(presenterAdapter: PresenterAdapter<SettingsItem>) : Pres
                 // The cast throws ClassCastException if the result is not a MainActivity.
                 val host = ContextHelper.getActivity() as MainActivity
                 if (item.settingsId == SettingsId.SettingsIdLanguage) {
-                    androidx.navigation.fragment.NavHostFragment.findNavController(host.navHost).navigate(R.id.languageFragment, null)
+                    NavHostFragment.findNavController(host.navHost).navigate(R.id.languageFragment, null)
                 } else {
                     var dest: String? = null
                     if (item.settingsId == SettingsId.SettingsIdGDPR) {
@@ -45,7 +46,7 @@ class SettingsPresenter(presenterAdapter: PresenterAdapter<SettingsItem>) : Pres
                     }
                     // This string is the only thing that tells the three shared pages apart.
                     args.putString("link_pref", dest)
-                    androidx.navigation.fragment.NavHostFragment.findNavController(host.navHost).navigate(R.id.deviceListFragment,args)
+                    NavHostFragment.findNavController(host.navHost).navigate(R.id.deviceListFragment,args)
                 }
             }
         })

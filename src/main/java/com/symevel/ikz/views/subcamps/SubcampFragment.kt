@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.symevel.ikz.MainActivity
@@ -41,7 +42,7 @@ class SubcampFragment : PageFragment() {
             // "images/" + "bg.jpg" gives "<root>/images/bg.jpg".
             val bgPath = UnzipData.unzipPath() + "images/" + subcamp.backgroundimage
             Glide.with(this).load(bgPath)
-                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.MultiTransformation(CircleCrop())).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(CircleCrop())).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL))
             .into(this.requireView().findViewById<ImageView>(R.id.imageView))
             // Shows the background at 20% opacity behind the list.
             this.requireView().findViewById<ImageView>(R.id.imageView).alpha = 0.2f

@@ -1,6 +1,7 @@
 package com.symevel.ikz.views.video
 
 import android.app.Dialog
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.ImageButton
 
 import com.symevel.ikz.utils.LocaleManager
 import com.symevel.android.core.resources.ResourceHelper
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder
 
@@ -17,6 +19,7 @@ import de.ikz.lichterfelde.satellitecamps.R
 import e.b.a.a.g.UriExtensions
 import e.b.a.a.g.ViewExtensions
 import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -25,10 +28,12 @@ import com.google.android.exoplayer2.source.MergingMediaSource
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -109,20 +114,18 @@ class VideoPlayer(
             /**
              * Any player error is logged and leaves fullscreen, the same as the ended state.
              */
-            override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 Logger.e(error)
                 goBack()
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
-                    // ready
-                    3 -> ViewExtensions.show(
+                    Player.STATE_READY -> ViewExtensions.show(
                         playerView.findViewById<ImageButton>(R.id.exo_subtitles_button),
                         availableSubtitles().size > 0
                     )
-                    // ended
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         goBack()
                     }
                 }
@@ -156,8 +159,7 @@ class VideoPlayer(
              * stopped and fullscreen closed, but the listener is still notified after goBack.
              */
             override fun onPositionDiscontinuity(reason: Int) {
-                // 0 = period transition
-                if (reason == 0) {
+                if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                     if (!autoPlay) {
                         player.playWhenReady = false
                         goBack()
@@ -171,10 +173,10 @@ class VideoPlayer(
 
     private fun formatPlaybackState(playbackState: Int): String {
         return when (playbackState) {
-            1 -> "STATE_IDLE"
-            2 -> "[STATE_BUFFERING]"
-            3 -> "[STATE_READY]"
-            4 -> "[STATE_ENDED]"
+            Player.STATE_IDLE -> "STATE_IDLE"
+            Player.STATE_BUFFERING -> "[STATE_BUFFERING]"
+            Player.STATE_READY -> "[STATE_READY]"
+            Player.STATE_ENDED -> "[STATE_ENDED]"
             else -> ""
         }
     }
@@ -189,7 +191,7 @@ class VideoPlayer(
         }
     }
 
-    private fun createSubtitleStyle(): com.google.android.exoplayer2.ui.CaptionStyleCompat {
+    private fun createSubtitleStyle(): CaptionStyleCompat {
         val textColor = ResourceHelper.getColor(R.color.colorTextPage)
         val backgroundColor = ResourceHelper.getColor(R.color.subtitle_background)
         val colorShadow = ResourceHelper.getColor(R.color.subtitle_drop_shadow_color)
@@ -198,12 +200,11 @@ class VideoPlayer(
         val fontPath = ResourceHelper.getString(R.string.font_default_text);
         val tfMedium = TypefaceUtils.load(application.assets, fontPath);
 
-        // window color transparent (0), edge type drop shadow (2)
-        return com.google.android.exoplayer2.ui.CaptionStyleCompat(
+        return CaptionStyleCompat(
             textColor,
             backgroundColor,
-            0,
-            2,
+            Color.TRANSPARENT,
+            CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW,
             colorShadow,
             tfMedium
         )
@@ -299,12 +300,11 @@ class VideoPlayer(
         if (mappedTrackInfo != null) {
 
             val rendererType = mappedTrackInfo.getRendererType(0)
-            // track types: 2 = video, 1 = audio; renderer support 0 = no tracks
             val allowAdaptiveSelections =
-                rendererType == 2
-                        || (rendererType == 1
-                        && mappedTrackInfo.getTypeSupport(2)
-                        == 0)
+                rendererType == C.TRACK_TYPE_VIDEO
+                        || (rendererType == C.TRACK_TYPE_AUDIO
+                        && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
+                        == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS)
             // The dialog covers renderer 0 only.
             val dialogPair =
                 TrackSelectionDialogBuilder(

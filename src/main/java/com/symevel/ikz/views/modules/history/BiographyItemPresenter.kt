@@ -12,7 +12,9 @@ import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
 import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
@@ -66,7 +68,7 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
             // unzipPath() + "images/x.jpg".
             val fullUrl: String = UnzipData.unzipPath() + "images/" + biography.photo
 
-            val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.user1).centerCrop() as com.bumptech.glide.request.RequestOptions
+            val requestOptions = RequestOptions().placeholder(R.drawable.user1).centerCrop()
             val glideBuilder: RequestBuilder<Drawable> = Glide.with(viewHolder.itemView.context)
                 .load(fullUrl)
                 .apply(requestOptions)
@@ -90,7 +92,7 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
                     setPopUpTo(R.id.biographyFragment, true)
                 }
                 (ContextHelper.getActivity() as MainActivity).currentBiography = biography
-                androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
+                NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
                     .navigate(R.id.biographyFragment, null, navigationOptions.build())
             }
         } else {

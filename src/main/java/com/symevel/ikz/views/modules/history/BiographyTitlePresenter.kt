@@ -10,6 +10,7 @@ import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
@@ -42,7 +43,7 @@ class BiographyTitlePresenter(presenterAdapter: PresenterAdapter<PageItem>) :
             // unzipPath() + "images/".
             val fullUrl: String = UnzipData.unzipPath() + "images/" + biography.photo
 
-            val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.user1).centerCrop() as com.bumptech.glide.request.RequestOptions
+            val requestOptions = RequestOptions().placeholder(R.drawable.user1).centerCrop()
             val glideBuilder: RequestBuilder<Drawable> = Glide.with(viewHolder.itemView.context)
                 .load(fullUrl)
                 .apply(requestOptions)

@@ -10,7 +10,9 @@ import com.symevel.ikz.views.page.PageItem
 import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
 import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
@@ -27,7 +29,7 @@ class CampItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
         subcamp?.let {
             viewHolder.itemView.findViewById<TextView>(R.id.name).text = it.title
             val fullUrl: String = UnzipData.unzipPath() + "images/" + it.backgroundimage
-            val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.camp_fallback).centerCrop() as com.bumptech.glide.request.RequestOptions
+            val requestOptions = RequestOptions().placeholder(R.drawable.camp_fallback).centerCrop()
 
             val glideBuilder: RequestBuilder<Drawable> = Glide.with(viewHolder.itemView.context)
                 .load(fullUrl)
@@ -39,7 +41,7 @@ class CampItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
                     setPopUpTo(R.id.subcampFragment, true)
                 }
                 (ContextHelper.getActivity() as MainActivity).currentSubcamp = item.module.contentCamp
-                androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
+                NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
                     .navigate(R.id.subcampFragment, null, navigationOptions.build())
             }
         }

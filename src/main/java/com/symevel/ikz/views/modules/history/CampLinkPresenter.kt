@@ -9,7 +9,10 @@ import com.symevel.ikz.utils.downloader.UnzipData
 import de.ikz.lichterfelde.satellitecamps.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import android.graphics.drawable.Drawable
+import androidx.navigation.fragment.NavHostFragment
+import e.b.a.a.g.ViewExtensions
 import i.a.ContextHelper
 import i.a.c.a.PresenterViewHolder
 import i.a.c.a.Presenter
@@ -24,7 +27,7 @@ class CampLinkPresenter(presenterAdapter: PresenterAdapter<Camp>) :
             text = camp.title
         }
         val fullUrl: String = UnzipData.unzipPath() + "images/" + camp.backgroundimage
-        val requestOptions = com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.camp_fallback).centerCrop() as com.bumptech.glide.request.RequestOptions
+        val requestOptions = RequestOptions().placeholder(R.drawable.camp_fallback).centerCrop()
         val glideBuilder: RequestBuilder<Drawable> =
             Glide
                 .with(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
@@ -33,16 +36,16 @@ class CampLinkPresenter(presenterAdapter: PresenterAdapter<Camp>) :
         glideBuilder.into(viewHolder.itemView.findViewById<ImageView>(R.id.imageView))
         // rightImg gets this call on every bind and the next one only for camps with modules, so a
         // recycled row starts from the same state; so does its click listener.
-        e.b.a.a.g.ViewExtensions.hide(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
+        ViewExtensions.hide(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
         viewHolder.itemView.setOnClickListener(null)
 
         // Camps without modules get no click listener from this bind.
         if (camp.modules.size > 0) {
-            e.b.a.a.g.ViewExtensions.show(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
+            ViewExtensions.show(viewHolder.itemView.findViewById<ImageView>(R.id.rightImg))
 
             viewHolder.itemView.setOnClickListener {
                 (ContextHelper.getActivity() as MainActivity).currentCamp = camp
-                androidx.navigation.fragment.NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
+                NavHostFragment.findNavController((ContextHelper.getActivity() as MainActivity).navHost)
                     .navigate(R.id.pageFragment)
             }
         }

@@ -18,6 +18,7 @@ import de.ikz.lichterfelde.satellitecamps.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import e.b.a.a.g.ViewExtensions;
 import i.a.c.a.PresenterViewHolder;
 import i.a.c.a.Presenter;
 import i.a.c.a.PresenterAdapter;
@@ -102,7 +103,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         // Only a gallery of exactly one image counts as single, so an empty gallery is treated
         // like several images.
         boolean singleImage = contentGallery.getImages().size() == 1;
-        e.b.a.a.g.ViewExtensions.hide(circleIndicator, singleImage);
+        ViewExtensions.hide(circleIndicator, singleImage);
         view.findViewById(R.id.leftButton).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Steps back only from positions above 0. The page-change listener below also
@@ -186,20 +187,20 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         boolean hideLeft = true;
         if (contentGallery.getImages().size() == 1) {
             // Uses the default argument of the visibility helper
-            e.b.a.a.g.ViewExtensions.hide(view.findViewById(R.id.leftButton));
-            e.b.a.a.g.ViewExtensions.hide(view.findViewById(R.id.rightButton));
+            ViewExtensions.hide(view.findViewById(R.id.leftButton));
+            ViewExtensions.hide(view.findViewById(R.id.rightButton));
             return;
         }
         ImageButton leftButton = view.findViewById(R.id.leftButton);
         if (position != 0) {
             hideLeft = false;
         }
-        e.b.a.a.g.ViewExtensions.hide(leftButton, hideLeft);
+        ViewExtensions.hide(leftButton, hideLeft);
         ImageButton rightButton = view.findViewById(R.id.rightButton);
         if (position == contentGallery.getImages().size() - 1) {
             hideRight = true;
         }
-        e.b.a.a.g.ViewExtensions.hide(rightButton, hideRight);
+        ViewExtensions.hide(rightButton, hideRight);
     }
 
     protected PresenterViewHolder createViewHolder(int viewType, ViewGroup viewGroup) {
