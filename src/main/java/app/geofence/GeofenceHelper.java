@@ -37,5 +37,5 @@ public final class GeofenceHelper {
     /**
      * Shared parser, so callers need no instance of this class.
      */
-    public static final GeofenceIntentParser Companion = new GeofenceIntentParser((kotlin.jvm.internal.DefaultConstructorMarker) null);
+    public static final GeofenceIntentParser Companion = new GeofenceIntentParser();
 }

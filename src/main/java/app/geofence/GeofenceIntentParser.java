@@ -45,12 +45,8 @@ public final class GeofenceIntentParser {
         return res;
     }
 
-    private GeofenceIntentParser() { }
-
     /**
-     * The argument is ignored; this constructor only lets GeofenceHelper create its Companion.
+     * Only GeofenceHelper creates one, as its Companion.
      */
-    public GeofenceIntentParser(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
-        this();
-    }
+    GeofenceIntentParser() { }
 }

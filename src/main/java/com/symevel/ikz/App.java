@@ -18,7 +18,6 @@ import net.kibotu.logger.Logger;
 
 public final class App extends MultiDexApplication {
     public static final String CHANNEL_ID = "channel_01";
-    public static final Companion Companion = new Companion(null);
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -55,14 +54,4 @@ public final class App extends MultiDexApplication {
     public App() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
 }

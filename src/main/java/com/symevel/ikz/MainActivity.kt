@@ -269,7 +269,6 @@ class MainActivity : AppCompatActivity() {
             }
 
     private fun consumeIntent(): Boolean {
-        val activityIntent = intent
         return false
     }
 

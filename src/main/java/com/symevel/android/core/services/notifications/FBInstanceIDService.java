@@ -3,7 +3,6 @@ package com.symevel.android.core.services.notifications;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.kibotu.logger.Logger;
@@ -24,22 +23,5 @@ public final class FBInstanceIDService extends FirebaseInstanceIdService {
     }
 
     public final void sendRegistrationToServer(String token) {
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /**
-         * The marker argument is never read. This only delegates to the private constructor.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
-    static {
-        new Companion((DefaultConstructorMarker)null);
-        Intrinsics.checkExpressionValueIsNotNull(FBInstanceIDService.class.getSimpleName(), "FBInstanceIDService::class.java.simpleName");
     }
 }
