@@ -9,7 +9,7 @@ import java.util.LinkedHashMap
           * Initial capacity of a hash map for the expected number of entries.
           */
           @JvmStatic
-          fun a(expectedSize: Int): Int {
+          fun mapCapacity(expectedSize: Int): Int {
              if (expectedSize < 3) return expectedSize + 1
              // From 2^30, the largest table size, the result is capped at Int.MAX_VALUE.
              return if (expectedSize < 1 shl 30) {
@@ -25,13 +25,13 @@ import java.util.LinkedHashMap
           */
          @Suppress("UNCHECKED_CAST")
          @JvmStatic
-         fun <K, V> a(): Map<K, V> = x.e as Map<K, V>
+         fun <K, V> emptyMap(): Map<K, V> = x.e as Map<K, V>
 
          /**
           * Returns a new mutable map containing all entries of this map.
           */
          @JvmStatic
-         fun <K, V> Map<out K, V>.a(): MutableMap<K, V> {
+         fun <K, V> Map<out K, V>.toMutableMap(): MutableMap<K, V> {
              // LinkedHashMap keeps the source map's iteration order.
              return LinkedHashMap(this)
          }

@@ -3,7 +3,7 @@ package com.firebase.jobdispatcher;
 public abstract class a
 {
 	// Single-bit flag values known to this class.
-	static final int[] a = new int[] {
+	static final int[] KNOWN_FLAGS = new int[] {
 								 2,
 								 1,
 								 4,
@@ -11,7 +11,7 @@ public abstract class a
 							 };
 
 	// Combines the given flags into one bit mask.
-	static int a (int[] flags)
+	static int combine (int[] flags)
 	{
 		// A null array gives 0, the same as an empty one.
 		if (flags == null)
@@ -23,19 +23,19 @@ public abstract class a
 	}
 
 	// Splits a bit mask into the known flags it contains.
-	static int[] a (int state)
+	static int[] split (int state)
 	{
 		// Determine the proper size of the array.
 		int trueSize = 0;
 		// Bits missing from the table are dropped. For example, state 19 gives {2, 1}, and 16 is
 		// lost.
-		for (int flag : a)
+		for (int flag : KNOWN_FLAGS)
 			if ((state & flag) == flag)
 				++trueSize;
 		// Construct the array.
 		int[] states = new int[trueSize];
 		int count = 0;
-		for (int flag : a)
+		for (int flag : KNOWN_FLAGS)
 		{
 			if ((state & flag) == flag)
 			{

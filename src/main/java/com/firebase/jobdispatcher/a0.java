@@ -3,10 +3,10 @@ package com.firebase.jobdispatcher;
 class a0 implements Runnable
 {
 
-	final boolean f;
-	final c0                     h;
-	final x                         e;
-	final b0          g;
+	final boolean sendResult;
+	final c0                     driver;
+	final x                         job;
+	final b0          resultSender;
 
 	a0 (
 		c0 driver,
@@ -14,20 +14,20 @@ class a0 implements Runnable
 		boolean sendResult,
 		b0 resultSender)
 	{
-		this.h = driver;
-		this.e = job;
-		this.f = sendResult;
-		this.g = resultSender;
+		this.driver = driver;
+		this.job = job;
+		this.sendResult = sendResult;
+		this.resultSender = resultSender;
 	}
 
 	@Override
 	public void run()
 	{
-		boolean success = h.b (e);
+		boolean success = driver.b (job);
 		// Success is sent as 1 and failure as 0, and only when sendResult is true.
-		if (f)
+		if (sendResult)
 		{
-			g.a (success ? 1 : 0);
+			resultSender.sendResult (success ? 1 : 0);
 		}
 	}
 }

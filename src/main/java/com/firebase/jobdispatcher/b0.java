@@ -6,24 +6,24 @@ import android.util.Log;
 
 final class b0
 {
-	final n b;
-	final x                      a;
+	final n callback;
+	final x                      job;
 
 	b0 (x job, n callback)
 	{
-		this.a = job;
-		this.b = callback;
+		this.job = job;
+		this.callback = callback;
 	}
 
-	void a (int result)
+	void sendResult (int result)
 	{
 		try
 		{
 			u coder = GooglePlayReceiver.c();
 			Bundle bundle = new Bundle();
 			// The job is encoded into the bundle before the callback sees it.
-			coder.a (a, bundle);
-			b.a (bundle, result);
+			coder.a (job, bundle);
+			callback.a (bundle, result);
 		}
 		catch (RemoteException e)
 		{

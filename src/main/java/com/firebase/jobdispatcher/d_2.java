@@ -5,12 +5,12 @@ import android.util.Log;
 
 class d_2 extends m
 {
-	final e_2 a;
+	final e_2 jobService;
 
 	d_2 (e_2 jobService)
 	{
 		super();
-		this.a = jobService;
+		this.jobService = jobService;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class d_2 extends m
 			return;
 		}
 
-		e_2.access$900 (a, invocation.a(), resultCode);
+		e_2.access$900 (jobService, invocation.a(), resultCode);
 	}
 }

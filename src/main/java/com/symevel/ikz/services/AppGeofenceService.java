@@ -3,11 +3,13 @@ package com.symevel.ikz.services;
 import android.content.Context;
 
 import com.symevel.android.core.services.notifications.NotificationHelper;
-import com.sprotte.geolocator.geofencer.service.a;
+import com.sprotte.geolocator.geofencer.service.GeofenceIntentService;
 
-public final class AppGeofenceService extends a {
+import app.geofence.model.Geofence;
+
+public final class AppGeofenceService extends GeofenceIntentService {
     @Override
-    public void onGeofence(app.geofence.model.Geofence geofence) {
+    public void onGeofence(Geofence geofence) {
         NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
 
         Context applicationContext = getApplicationContext();

@@ -11,8 +11,8 @@ import android.content.Intent;
 import app.geofence.GeofenceHelper;
 import app.geofence.model.Geofence;
 
-public abstract class a extends IntentService {
-    public a() {
+public abstract class GeofenceIntentService extends IntentService {
+    public GeofenceIntentService() {
         super("GeofenceService");
     }
 
