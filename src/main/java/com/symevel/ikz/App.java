@@ -12,6 +12,8 @@ import androidx.multidex.MultiDexApplication;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
+import i.a.ContextHelper;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import net.kibotu.logger.Logger;
@@ -23,7 +25,7 @@ public final class App extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         // super receives the context returned by setLocale rather than the raw base, so this
         // application's resources come from that context.
-        super.attachBaseContext(LocaleManager.INSTANCE.setLocale(base));
+        super.attachBaseContext(LocaleManager.setLocale(base));
         MultiDex.install(base);
     }
 
@@ -32,13 +34,13 @@ public final class App extends MultiDexApplication {
         Intrinsics.checkParameterIsNotNull(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Applies the locale again after the system configuration changes.
-        LocaleManager.INSTANCE.setLocale(this);
+        LocaleManager.setLocale(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        i.a.ContextHelper.init(this);
+        ContextHelper.init(this);
         FileDownloader.setupOnApplicationOnCreate(this).commit();
         Logger.init(this);
     }

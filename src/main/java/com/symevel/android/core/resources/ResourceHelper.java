@@ -2,6 +2,8 @@ package com.symevel.android.core.resources;
 
 import androidx.core.content.ContextCompat;
 
+import i.a.ContextHelper;
+
 /**
  * Resources of the current context by id.
  */
@@ -10,10 +12,10 @@ public final class ResourceHelper {
     }
 
     public static int getColor(int colorId) {
-        return ContextCompat.getColor(i.a.ContextHelper.getContext(), colorId);
+        return ContextCompat.getColor(ContextHelper.getContext(), colorId);
     }
 
     public static String getString(int stringId) {
-        return i.a.ContextHelper.getContext().getString(stringId);
+        return ContextHelper.getContext().getString(stringId);
     }
 }

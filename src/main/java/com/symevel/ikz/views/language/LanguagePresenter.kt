@@ -32,6 +32,6 @@ class LanguagePresenter(
         }
     }
 
-    override fun createViewHolder(viewType: Int, parent: ViewGroup) =
-            PresenterViewHolder(viewType, parent)
+    override fun createViewHolder(layout: Int, parent: ViewGroup) =
+            PresenterViewHolder(layout, parent)
 }

@@ -20,6 +20,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
+import i.a.ContextHelper;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,8 +79,8 @@ public class MiniMapFragment extends SupportMapFragment implements OnMapReadyCal
         // page.
         Camp camp = mMarkerMap.get(marker);
         if(camp.getModules().size() > 0) {
-            ((MainActivity) i.a.ContextHelper.getActivity()).setCurrentCamp(camp);
-            ((MainActivity) i.a.ContextHelper.getActivity()).getNavHost().getNavController().navigate(R.id.pageFragment);
+            ((MainActivity) ContextHelper.getActivity()).setCurrentCamp(camp);
+            ((MainActivity) ContextHelper.getActivity()).getNavHost().getNavController().navigate(R.id.pageFragment);
         }
     }
 

@@ -67,7 +67,7 @@ open class PageFragment : BaseFragment() {
         itemList.layoutManager = layoutManager
         itemList.adapter = adapter
 
-        // All items are added between refresh() and complete().
+        // All items are added between clear() and notifyDataSetChanged().
         adapter.clear()
 
         val activity = ContextHelper.getActivity() as MainActivity

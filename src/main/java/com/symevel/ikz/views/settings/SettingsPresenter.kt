@@ -16,7 +16,7 @@ class SettingsPresenter(presenterAdapter: PresenterAdapter<SettingsItem>) : Pres
 
     override fun getLayout() = R.layout.item_settings
 
-    override fun createViewHolder(position: Int, parent: ViewGroup) = PresenterViewHolder(position, parent)
+    override fun createViewHolder(layout: Int, parent: ViewGroup) = PresenterViewHolder(layout, parent)
 
     override fun bindViewHolder(viewHolder: PresenterViewHolder, item: SettingsItem, position: Int) {
         viewHolder.itemView.findViewById<Button>(R.id.button).apply {

@@ -52,7 +52,6 @@ public final class AudioAdapter {
             Intrinsics.checkParameterIsNotNull(context, "context");
             this.context = context;
             this.audioId = audioId;
-            MediaPlayer player = new MediaPlayer();
-            this.mediaPlayer = player;
+            this.mediaPlayer = new MediaPlayer();
       }
 }

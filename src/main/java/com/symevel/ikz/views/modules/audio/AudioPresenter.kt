@@ -43,7 +43,7 @@ class AudioPresenter(
 
     }
 
-    override fun createViewHolder(viewType: Int, parent: ViewGroup) =
-            PresenterViewHolder(viewType, parent)
+    override fun createViewHolder(layout: Int, parent: ViewGroup) =
+            PresenterViewHolder(layout, parent)
 
 }

@@ -104,13 +104,13 @@ class BiographyItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     }
 
     override fun createViewHolder(
-        position: Int,
+        layout: Int,
         parent: ViewGroup
     ): PresenterViewHolder {
         // Keeps the parent from the latest call. parent is lateinit and throws if it is read
         // before the first createViewHolder.
         this.parent = parent
-        return PresenterViewHolder(position, parent)
+        return PresenterViewHolder(layout, parent)
     }
 
     override fun getLayout(): Int {

@@ -52,10 +52,10 @@ class BiographyTitlePresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     }
 
     override fun createViewHolder(
-        position: Int,
+        layout: Int,
         parent: ViewGroup
     ): PresenterViewHolder {
-        return PresenterViewHolder(position, parent)
+        return PresenterViewHolder(layout, parent)
     }
 
     override fun getLayout(): Int {

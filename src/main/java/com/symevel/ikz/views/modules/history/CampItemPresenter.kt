@@ -48,10 +48,10 @@ class CampItemPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
     }
 
     override fun createViewHolder(
-        position: Int,
+        layout: Int,
         parent: ViewGroup
     ): PresenterViewHolder {
-        return PresenterViewHolder(position, parent)
+        return PresenterViewHolder(layout, parent)
     }
 
     override fun getLayout(): Int {

@@ -52,11 +52,11 @@ class CampLinkPresenter(presenterAdapter: PresenterAdapter<Camp>) :
     }
 
     override fun createViewHolder(
-        position: Int,
+        layout: Int,
         parent: ViewGroup
     ): PresenterViewHolder {
         this.parent = parent
-        return PresenterViewHolder(position, parent)
+        return PresenterViewHolder(layout, parent)
     }
 
     override fun getLayout(): Int {

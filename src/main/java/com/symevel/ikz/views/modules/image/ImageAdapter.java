@@ -26,11 +26,11 @@ public final class ImageAdapter extends PagerAdapter {
     private Context context;
     private Set<ImageContents> images;
 
-    public ImageAdapter(Context context, Set<ImageContents> imageIds) {
+    public ImageAdapter(Context context, Set<ImageContents> images) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(imageIds, "imageIds");
+        Intrinsics.checkParameterIsNotNull(images, "images");
         this.context = context;
-        this.images = imageIds;
+        this.images = images;
     }
 
     @Override

@@ -203,9 +203,9 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         ViewExtensions.hide(rightButton, hideRight);
     }
 
-    protected PresenterViewHolder createViewHolder(int viewType, ViewGroup viewGroup) {
+    protected PresenterViewHolder createViewHolder(int layout, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new PresenterViewHolder(viewType, viewGroup);
+        return new PresenterViewHolder(layout, viewGroup);
     }
 
     /**

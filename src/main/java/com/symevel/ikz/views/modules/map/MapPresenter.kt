@@ -47,8 +47,8 @@ class MapPresenter(presenterAdapter: PresenterAdapter<PageItem>) :
 
     lateinit var camp: Camp
 
-    override fun createViewHolder(viewType: Int, parent: ViewGroup): PresenterViewHolder {
-        val presenterViewHolder = PresenterViewHolder(viewType, parent)
+    override fun createViewHolder(layout: Int, parent: ViewGroup): PresenterViewHolder {
+        val presenterViewHolder = PresenterViewHolder(layout, parent)
         // MapView requires onCreate before getMapAsync. Passing null restores no saved state.
         presenterViewHolder.itemView.findViewById<MapView>(R.id.mapView).onCreate(null)
         presenterViewHolder.itemView.findViewById<MapView>(R.id.mapView).getMapAsync(this)

@@ -28,14 +28,14 @@ public final class TextPresenter extends Presenter<PageItem, PresenterViewHolder
 
 	@NonNull
 	@Override
-	protected PresenterViewHolder createViewHolder (int viewType, @NonNull ViewGroup parent)
+	protected PresenterViewHolder createViewHolder (int layout, @NonNull ViewGroup parent)
 	{
-		return new PresenterViewHolder (viewType, parent);
+		return new PresenterViewHolder (layout, parent);
 	}
 
 	@Override
 	public void bindViewHolder (@NonNull PresenterViewHolder viewHolder, @NonNull PageItem item,
-								   int viewType)
+								   int position)
 	{
 		// The label is looked up on every bind, so the item_text layout must contain a TextView
 		// with the id label.

@@ -28,14 +28,14 @@ public final class TitlePresenterSmall extends Presenter<PageItem, PresenterView
 
 	@NonNull
 	@Override
-	protected PresenterViewHolder createViewHolder (int viewType, @NonNull ViewGroup parent)
+	protected PresenterViewHolder createViewHolder (int layout, @NonNull ViewGroup parent)
 	{
-		return new PresenterViewHolder (viewType, parent);
+		return new PresenterViewHolder (layout, parent);
 	}
 
 	@Override
 	public void bindViewHolder (@NonNull PresenterViewHolder viewHolder, @NonNull PageItem item,
-								   int viewType)
+								   int position)
 	{
 		// Same binding as the other title presenters; only the item_title_small layout differs.
 		TextView label = viewHolder.itemView.findViewById (R.id.label);
