@@ -2,6 +2,7 @@ package app.geofence;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.geofence.model.Geofence;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Adds every geofence of the list to the store.
  */
-final class AddAllGeofences extends Lambda implements kotlin.jvm.functions.Function0 {
+final class AddAllGeofences extends Lambda implements Function0 {
     final GeofenceStore store;
 
     /**

@@ -1,16 +1,20 @@
 package app.geofence;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.functions.Function0;
+
 /**
  * Clears geofence list for user.
  *
  */
- final class ClearGeofencesListener<TResult> implements com.google.android.gms.tasks.OnSuccessListener<Void> {
+ final class ClearGeofencesListener implements OnSuccessListener<Void> {
 
     final GeofenceStore store;
 
-    final kotlin.jvm.functions.Function0 onComplete;
+    final Function0 onComplete;
 
-    ClearGeofencesListener(GeofenceStore store, kotlin.jvm.functions.Function0 onComplete) {
+    ClearGeofencesListener(GeofenceStore store, Function0 onComplete) {
         this.store = store;
         this.onComplete = onComplete;
     }

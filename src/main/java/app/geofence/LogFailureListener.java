@@ -1,5 +1,7 @@
 package app.geofence;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.GeofenceUtils;
@@ -7,7 +9,7 @@ import app.util.GeofenceUtils;
 /**
  * Logs the failure message for the geofence store.
  */
-final class LogFailureListener implements com.google.android.gms.tasks.OnFailureListener {
+final class LogFailureListener implements OnFailureListener {
     final GeofenceStore store;
 
     LogFailureListener(GeofenceStore store) {

@@ -1,5 +1,8 @@
 package app.geofence;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.GeofenceUtils;
@@ -8,11 +11,11 @@ import app.util.GeofenceUtils;
  * Handles error logging in task listener.
  *
  */
-final class TaskFailureListener implements com.google.android.gms.tasks.OnFailureListener {
+final class TaskFailureListener implements OnFailureListener {
 
-    final com.google.android.gms.tasks.Task task;
+    final Task task;
 
-    TaskFailureListener(com.google.android.gms.tasks.Task task) {
+    TaskFailureListener(Task task) {
         this.task = task;
     }
 
