@@ -18,8 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
-import app.AttrIds;
-import app.DimenIds;
+import app.R;
 
 /**
  * Suppresses lint warnings for constants from newer API levels; each translucency flag is used
@@ -49,12 +48,12 @@ public abstract class WindowUtils {
      */
     public static int getActionBarHeight(Context context) {
         // getThemeDimension yields 0 when the theme has no value for the attribute.
-        int actionbarHeight = getThemeDimension(context, AttrIds.actionBarSize);
+        int actionbarHeight = getThemeDimension(context, R.attr.actionBarSize);
 
         // Zero counts as "not set", so a theme that sets the size to 0 still gets the default
         // material height.
         return actionbarHeight == 0
-                ? context.getResources().getDimensionPixelSize(DimenIds.abc_action_bar_default_height_material)
+                ? context.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material)
                 : actionbarHeight;
     }
 
@@ -95,7 +94,7 @@ public abstract class WindowUtils {
             ? context.getResources().getDimensionPixelSize(statusBarHeightResId)
             : 0;
 
-        int toolbarTopPadding = context.getResources().getDimensionPixelSize(DimenIds.tool_bar_top_padding);
+        int toolbarTopPadding = context.getResources().getDimensionPixelSize(R.dimen.tool_bar_top_padding);
         // With no tool bar top padding and no emulation, 0 is returned even when the system status
         // bar height is known.
         if (toolbarTopPadding == 0 && !emulateTools) {

@@ -12,7 +12,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import app.AttrIds;
 import app.window.WindowUtils;
 
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class WindowUtilsTest {
 
         assertEquals(0, WindowUtils.resolveThemeAttr(context, COLOR_PRIMARY));
         assertEquals(app.getColor(R.color.colorAccent), WindowUtils.getThemeColor(context, COLOR_PRIMARY, R.color.colorAccent));
-        assertEquals(0, WindowUtils.getThemeDimension(context, AttrIds.actionBarSize));
+        assertEquals(0, WindowUtils.getThemeDimension(context, androidx.appcompat.R.attr.actionBarSize));
         assertEquals(84, WindowUtils.getActionBarHeight(context));
     }
 
