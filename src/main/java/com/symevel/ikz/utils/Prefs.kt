@@ -18,7 +18,7 @@ class Prefs(context: Context) {
      * Mode 0 is Context.MODE_PRIVATE. Renaming the file name or any key constant leaves values
      * already stored under the old name unread.
      */
-    val prefs: SharedPreferences = context.getSharedPreferences(PREFS_FILENAME, 0);
+    val prefs: SharedPreferences = context.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE);
 
     /**
      * apply() updates the in-memory values at once and writes to disk asynchronously, so a get

@@ -14,8 +14,6 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's view is added to container by the
         // framework, not here.
-        View inflate = inflater.inflate(this.getLayout(), container, false);
-
-        return inflate;
+        return inflater.inflate(this.getLayout(), container, false);
     }
 }

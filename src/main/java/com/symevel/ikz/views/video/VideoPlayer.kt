@@ -49,7 +49,7 @@ class VideoPlayer(
     var playerView: PlayerView,
     var parent: FrameLayout
 ) {
-    private val playlist = java.util.ArrayList<VideoMetaData>()
+    private val playlist = ArrayList<VideoMetaData>()
     var isSubtitleShown: Boolean = false
     private var concatenatingMediaSource: ConcatenatingMediaSource? = null
     var mediaSource: MergingMediaSource? = null

@@ -31,16 +31,16 @@ class WebViewFragment : BaseFragment() {
             if (LocaleManager.mSharedPreference == null) {
                 LocaleManager.mSharedPreference = Prefs(context!!)
             }
-            val langugae: String =
+            val language: String =
                 LocaleManager.mSharedPreference!!.language!!.toUpperCase()
             // The asset path comes from the link argument and the upper-cased language: link "faq"
             // with language "de" gives "html/faq/DE.html". A missing asset makes open throw.
-            val path = "html/${args.getString(LINK_PREF)}/$langugae.html"
-            val string = ContextHelper.getApplication()!!.assets.open(path).bufferedReader().use {
+            val path = "html/${args.getString(LINK_PREF)}/$language.html"
+            val html = ContextHelper.getApplication()!!.assets.open(path).bufferedReader().use {
                 it.readText()
             }
             requireView().findViewById<WebView>(R.id.webView)
-                .loadDataWithBaseURL(null, string, "text/html", "UTF-8", null)
+                .loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
         }
     }
 }
