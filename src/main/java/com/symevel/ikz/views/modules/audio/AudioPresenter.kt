@@ -18,7 +18,7 @@ class AudioPresenter(
 ) : Presenter<PageItem, PresenterViewHolder>(presenterAdapter) {
 
     // Formats as mm:ss and drops hours, e.g. 3725 seconds gives "02:05".
-    private fun convertSecondsToHMmSs(seconds: Int): String {
+    private fun convertSecondsToMmSs(seconds: Int): String {
         val s = seconds % 60
         val m = (seconds / 60) % 60
         return String.format("%02d:%02d", m, s)
@@ -32,7 +32,7 @@ class AudioPresenter(
         contentAudio?.let {
             viewHolder.itemView.run {
                 findViewById<TextView>(R.id.audioDescription).text = contentAudio.text
-                findViewById<TextView>(R.id.audioLength).text = convertSecondsToHMmSs(contentAudio.length)
+                findViewById<TextView>(R.id.audioLength).text = convertSecondsToMmSs(contentAudio.length)
                 findViewById<View>(R.id.audioButton).setOnClickListener {
                     // unzipPath() is joined with no separator, so it must end with "/".
                     val fileStr = "${UnzipData.unzipPath()}sounds/${contentAudio.filename}"
