@@ -6,5 +6,5 @@ public interface PresenterEventListener {
     /**
      * Receives the holder itself when its view leaves the window.
      */
-    void presenterDetachedFromWindow(PresenterViewHolder presenter);
+    void presenterDetachedFromWindow(PresenterViewHolder viewHolder);
 }

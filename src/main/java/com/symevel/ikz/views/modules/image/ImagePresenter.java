@@ -46,16 +46,11 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         String title = CollectionsKt.elementAt(contentGallery.getImages(), position).getTitle();
 
         // A null title becomes empty so the length checks below cannot fail on it.
-        String str = "";
         if (title == null || title.length() == 0) {
-            title = str;
+            title = "";
         }
 
-        contentGallery = pageItem.getModule().getContentGallery();
-
         String text = CollectionsKt.elementAt(contentGallery.getImages(), position).getText();
-
-        contentGallery = pageItem.getModule().getContentGallery();
 
         String source = CollectionsKt.elementAt(contentGallery.getImages(), position).getSource();
 
@@ -99,7 +94,6 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
         TextView textView = textParent.findViewById(R.id.textView);
         Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.itemView.textView");
         textView.setText(stringByImageInfo(pageItem, dynamicHeightViewPager.getCurrentItem()));
-        contentGallery = pageItem.getModule().getContentGallery();
         // Only a gallery of exactly one image counts as single, so an empty gallery is treated
         // like several images.
         boolean singleImage = contentGallery.getImages().size() == 1;
@@ -109,8 +103,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
                 // Steps back only from positions above 0. The page-change listener below also
                 // refreshes the caption, as a swipe does.
                 if (dynamicHeightViewPager.getCurrentItem() > 0) {
-                    ViewPager viewPager = dynamicHeightViewPager;
-                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+                    dynamicHeightViewPager.setCurrentItem(dynamicHeightViewPager.getCurrentItem() - 1);
                     view = viewHolder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     TextView textView = view.findViewById(R.id.textView);
@@ -123,8 +116,7 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
             public final void onClick(View view) {
                 // Steps forward only up to the last index, which is the image count minus 1.
                 if (dynamicHeightViewPager.getCurrentItem() < pageItem.getModule().getContentGallery().getImages().size() - 1) {
-                    ViewPager viewPager = dynamicHeightViewPager;
-                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                    dynamicHeightViewPager.setCurrentItem(dynamicHeightViewPager.getCurrentItem() + 1);
                     view = viewHolder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
                     TextView textView = view.findViewById(R.id.textView);
@@ -133,7 +125,6 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
                 }
             }
         });
-        contentGallery = pageItem.getModule().getContentGallery();
         View arrowParent = viewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(arrowParent, "viewHolder.itemView");
         // Arrow state for the initial page 0, before any page change has fired.
@@ -152,13 +143,12 @@ public final class ImagePresenter extends Presenter<PageItem, PresenterViewHolde
                 }
 
                 public void onPageSelected(int position) {
-                    ImagePresenter imagePresenter = ImagePresenter.this;
                     ContentGallery contentGallery = pageItem.getModule().getContentGallery();
                     View view = viewHolder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "viewHolder.itemView");
-                    imagePresenter.checkArrowVisibility(contentGallery, position, view);
+                    ImagePresenter.this.checkArrowVisibility(contentGallery, position, view);
                     TextView caption = view.findViewById(R.id.textView);
-                    caption.setText(imagePresenter.stringByImageInfo(pageItem, position));
+                    caption.setText(ImagePresenter.this.stringByImageInfo(pageItem, position));
                 }
             });
             imageAdapter = this.adapter;
