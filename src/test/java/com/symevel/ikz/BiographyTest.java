@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-/** Issue 8: the biographies entry lists the biographies and opens their pages. */
+/** The biographies entry lists the biographies and opens their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BiographyTest {
     private static List<String> rows(MainActivity main) {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 12: location notifications for the camps' geofences. */
+/** Location notifications for the camps' geofences. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
     private static final String TAG = AppGeofenceService.class.getCanonicalName();

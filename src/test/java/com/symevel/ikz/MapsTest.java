@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.ikz.lichterfelde.satellitecamps.R;
 
-/** Issue 9: the maps entry, its camp list, the camp page's map row and SingleMapActivity. */
+/** The maps entry, its camp list, the camp page's map row and SingleMapActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
     /** The map a MapView (also the view of a SupportMapFragment) holds. */

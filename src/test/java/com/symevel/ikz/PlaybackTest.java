@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: audio and video rows play their file in a fullscreen player dialog. */
+/** Audio and video rows play their file in a fullscreen player dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     @Test
