@@ -2,7 +2,6 @@ package com.symevel.ikz.views.intro;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.navigation.Navigation;
 
@@ -26,9 +25,8 @@ public final class IntroFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // getView() returns the view that onCreateView just made. skipButton must be a Button in
-        // fragment_intro, or the cast fails.
+        // getView() returns the view that onCreateView just made.
         View skipButton = this.getView().findViewById(R.id.skipButton);
-        ((Button) skipButton).setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_intro_fragment_to_campOverviewFragment));
+        skipButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_intro_fragment_to_campOverviewFragment));
     }
 }

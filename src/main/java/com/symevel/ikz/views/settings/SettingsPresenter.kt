@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.symevel.ikz.MainActivity
+import com.symevel.ikz.views.webView.WebViewFragment
 import de.ikz.lichterfelde.satellitecamps.R
 import androidx.navigation.fragment.NavHostFragment
 import i.a.ContextHelper
@@ -45,7 +46,7 @@ class SettingsPresenter(presenterAdapter: PresenterAdapter<SettingsItem>) : Pres
                         return
                     }
                     // This string is the only thing that tells the three shared pages apart.
-                    args.putString("link_pref", dest)
+                    args.putString(WebViewFragment.LINK_PREF, dest)
                     NavHostFragment.findNavController(host.navHost).navigate(R.id.deviceListFragment,args)
                 }
             }
